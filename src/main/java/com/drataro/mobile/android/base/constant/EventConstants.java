@@ -1,0 +1,28 @@
+package com.drataro.mobile.android.base.constant;
+
+/**
+ * 事件的常量定义
+ *
+ */
+public class EventConstants {
+
+	/**
+	 * Download events use the 1000 range and upload events use 2000. The last digit gives start,
+	 * finished, progress and error in the same order.
+	 */
+	public static final int EVT_DOWNLOAD_ON_START = 1000;
+	
+	public static final int EVT_DOWNLOAD_ON_FINISHED = 1001;
+	
+	public static final int EVT_DOWNLOAD_ON_PROGRESS = 1002;
+	
+	public static final int EVT_DOWNLOAD_ON_ERROR = 1003;
+	
+	public static final int EVT_UPLOAD_ON_START = 2000;
+	
+	public static final int EVT_UPLOAD_ON_FINISHED = 2001;
+	
+	public static final int EVT_UPLOAD_ON_PROGRESS = 2002;
+	
+	public static final int EVT_UPLOAD_ON_REEOR = 2003;
+}

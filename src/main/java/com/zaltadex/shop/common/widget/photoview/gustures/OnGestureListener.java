@@ -1,0 +1,15 @@
+package com.zaltadex.shop.common.widget.photoview.gustures;
+
+/**
+ * Receives the gestures recognised by a GestureDetector.
+ */
+public interface OnGestureListener {
+
+    public void onDrag(float dx, float dy);
+
+    public void onFling(float startX, float startY, float velocityX,
+                        float velocityY);
+
+    public void onScale(float scaleFactor, float focusX, float focusY);
+
+}
