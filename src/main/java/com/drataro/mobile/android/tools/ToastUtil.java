@@ -121,7 +121,6 @@ public class ToastUtil {
         // The first caller's Context is kept by the cached Toast for the life of the process.
         if (toast == null) {
             toast = Toast.makeText(act, msg, len);
-            TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
         }
         // Text and duration are reset every call because the cached instance keeps the previous
         // values.

@@ -125,8 +125,7 @@ public class CandleActivity extends BaseTopActivity {
 			case R.id.button_confirm:
 				Intent intent = new Intent();
 				intent.putExtra("attachorder", attachorder);
-				// The note returned is the one passed in; text typed into noteET is not read here.
-				intent.putExtra("customdesc", customdesc);
+				intent.putExtra("customdesc", noteET.getText().toString());
 				setResult(1, intent);
 				finish();
 				break;

@@ -86,6 +86,10 @@ public class MainActivity extends BaseTopActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			exit();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 		
 	}

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.cydetia.android.base.util.StringUtil;
 import com.zaltadex.shop.R;
 import com.zaltadex.shop.main.base.BaseTopActivity;
-import com.zaltadex.shop.other.util.PhoneUtil;
+import com.drataro.mobile.android.tools.PhoneUtil;
 
 /**
  * 关于页面.
@@ -46,8 +46,8 @@ public class AboutActivity extends BaseTopActivity {
 		
 		// The version is read a second time for the text, so a missing or empty value falls
 		// through to the "version unknown" label instead of adding empty text to the name.
-		if(!StringUtil.isEmpty(PhoneUtil.getCurrentVersion(mContext))){
-			app_name.setText("面包快跑"+PhoneUtil.getCurrentVersion(mContext));
+		if(!StringUtil.isEmpty(PhoneUtil.getAppVersion(mContext))){
+			app_name.setText("面包快跑"+PhoneUtil.getAppVersion(mContext));
 		}else{
 			app_name.setText("面包快跑版本未知");
 		}

@@ -18,7 +18,7 @@ import com.zaltadex.shop.main.model.BaseResponse;
 import com.zaltadex.shop.main.service.ServiceFactory;
 import com.zaltadex.shop.more.util.UpdateManager;
 import com.zaltadex.shop.other.libs.push.PushCacheManager;
-import com.zaltadex.shop.other.util.PhoneUtil;
+import com.drataro.mobile.android.tools.PhoneUtil;
 import com.zaltadex.shop.other.util.ToastUtil;
 import com.drataro.mobile.android.framework.handler.def.DefaultDataCallbackHandler;
 import com.drataro.mobile.android.tools.file.FileUtil;
@@ -187,7 +187,7 @@ public class MoreFragment extends BaseTopFragment implements
 	@Override
 	protected void processLogic() {
 
-		version_tv.setText("V " + PhoneUtil.getCurrentVersion(mContext));// app版本号
+		version_tv.setText("V " + PhoneUtil.getAppVersion(mContext));// app版本号
 
 		onRefreshFragment();
 

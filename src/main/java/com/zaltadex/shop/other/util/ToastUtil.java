@@ -108,11 +108,6 @@ public class ToastUtil {
 		// text and duration.
 		if (toast == null) {
 			toast = Toast.makeText(ctx, msg, len);
-			@SuppressWarnings("deprecation")
-
-			TextView v = (TextView) toast.getView().findViewById(
-					android.R.id.message);
-
 		}
 
 		toast.setText(msg);

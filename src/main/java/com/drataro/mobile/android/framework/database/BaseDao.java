@@ -99,7 +99,7 @@ public class BaseDao extends BaseDBProvider {
 		List<Map<String,Object>> result = super.query(false, tableName, null, selection, selectionArgs, 
 				page.getGroupBy(), page.getHaving(), page.getOrderBy(), page.getLimit());
 		// Result rows are mapped into instances of the runtime subclass.
-		return JSONUtil.ListToBean(result, this.getClass());
+		return (List<T>) JSONUtil.ListToBean(result, this.getClass());
 	}
 	
 	/**
@@ -126,7 +126,7 @@ public class BaseDao extends BaseDBProvider {
 			selectionArgs = selectionList.toArray(new String[]{});
 			
 		List<Map<String,Object>> result = super.query(tableName, selection, selectionArgs, null, null);
-		return JSONUtil.ListToBean(result, this.getClass());
+		return (List<T>) JSONUtil.ListToBean(result, this.getClass());
 	}
 	
 	@SuppressLint("DefaultLocale")

@@ -137,7 +137,7 @@ public abstract class BaseDaoProvider<T> extends BaseDBProvider {
 		Map<String, Object> p = super.findById(tableName, table.getPKColumn(), pkValue);
 		// Returns whatever mapToBean gives for a null map when no row matches; t is used only for
 		// its class.
-		return JSONUtil.mapToBean(p, t.getClass());
+		return (T) JSONUtil.mapToBean(p, t.getClass());
 	}
 
 	/**
@@ -197,7 +197,7 @@ public abstract class BaseDaoProvider<T> extends BaseDBProvider {
 			whereArgs[index++] = String.valueOf(entry.getValue());
 		}
 		List<Map<String, Object>> result = super.query(tableName, sb.toString(), whereArgs, orderBy);
-		return JSONUtil.ListToBean(result, t.getClass());
+		return (List<T>) JSONUtil.ListToBean(result, t.getClass());
 	}
 
 	/**
@@ -226,9 +226,9 @@ public abstract class BaseDaoProvider<T> extends BaseDBProvider {
 		if (page.isNeedTotal()) {
 			// 总数未做统计，固定为0
 			int count = 0;
-			page.setData(JSONUtil.ListToBean(result, t.getClass()), count);
+			page.setData((List<T>) JSONUtil.ListToBean(result, t.getClass()), count);
 		} else {
-			page.setData(JSONUtil.ListToBean(result, t.getClass()));
+			page.setData((List<T>) JSONUtil.ListToBean(result, t.getClass()));
 		}
 		return page;
 	}

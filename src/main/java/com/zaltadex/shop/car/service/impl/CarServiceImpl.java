@@ -148,7 +148,7 @@ public class CarServiceImpl extends BaseService implements CarService{
 			}
 			carDbProvider.insertProduct(carProductModel);
 		}else{
-			carDbProvider.modifyProduct(tempProduct.getRecId(),String.valueOf(tempProduct.getCount())+carProductModel.getCount());
+			carDbProvider.modifyProduct(tempProduct.getRecId(),String.valueOf(Integer.parseInt(tempProduct.getCount())+Integer.parseInt(carProductModel.getCount())));
 		}
 	}
 

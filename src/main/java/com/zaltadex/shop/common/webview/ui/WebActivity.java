@@ -27,6 +27,7 @@ public class WebActivity extends BaseTopActivity {
     private int category;
     private String webUrl;
     private String mTitle;
+    private ValueCallback<Uri> mUploadMessage;
 
     @Override
     protected void loadLayout() {
@@ -68,7 +69,6 @@ public class WebActivity extends BaseTopActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setSaveFormData(false);
         webSettings.setDomStorageEnabled(true);
@@ -119,7 +119,9 @@ public class WebActivity extends BaseTopActivity {
 
             @Override
             public void chooseFile(ValueCallback<Uri> uploadMsg, Intent i) {
-                // Request code 2 identifies the file chooser result.
+                // Request code 2 identifies the file chooser result; onActivityResult hands it to
+                // uploadMsg.
+                mUploadMessage = uploadMsg;
                 startActivityForResult(Intent.createChooser(i, "File Chooser"), 2);
             }
         });
@@ -164,6 +166,15 @@ public class WebActivity extends BaseTopActivity {
         topbarView.setTitle(mTitle);
         settingWebView();
         web_wv.loadUrl(webUrl);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(resultCode == RESULT_OK && data != null ? data.getData() : null);
+            mUploadMessage = null;
+        }
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zaltadex.shop.common.net.NetUtil;
+import com.drataro.mobile.android.tools.net.NetUtil;
 
 /** 针对webviewclient */
 public class DefaultWebViewClient extends WebViewClient implements View.OnClickListener {
@@ -78,7 +78,7 @@ public class DefaultWebViewClient extends WebViewClient implements View.OnClickL
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		// The error view is shown only when there is no network, but the WebView is made visible
 		// in every case.
-		if (!NetUtil.hasNetwork(context)) {
+		if (!NetUtil.checkNet(context)) {
 			if (webError != null) {
 				webError.setVisibility(View.VISIBLE);
 			}

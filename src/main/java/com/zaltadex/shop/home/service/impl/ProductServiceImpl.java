@@ -63,7 +63,7 @@ public class ProductServiceImpl extends BaseService implements ProductService {
             @Override
             protected BaseResponse<Object> doBackground(Void... params) {
                 ProductProvider productProvider = ProviderFactory.getProductProvider(mContext);
-                BaseResponse<Object> response = productProvider.insertCollect(productId, customerId);
+                BaseResponse<Object> response = productProvider.insertCollect(customerId, productId);
                 return response;
             }
         }.execute();

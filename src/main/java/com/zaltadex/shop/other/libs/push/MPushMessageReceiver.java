@@ -13,7 +13,7 @@ import com.cydetia.android.base.util.StringUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaltadex.shop.R;
-import com.zaltadex.shop.common.net.NetUtil;
+import com.drataro.mobile.android.tools.net.NetUtil;
 import com.zaltadex.shop.main.base.CacheAppData;
 import com.zaltadex.shop.main.base.CacheUserData;
 import com.zaltadex.shop.main.model.BaseResponse;
@@ -66,7 +66,7 @@ public class MPushMessageReceiver extends FrontiaPushMessageReceiver {
 		String pushID = PushCacheManager.getInstance(context).getBDUserID();
     	// Needs a cached user id and a network connection; otherwise registration waits for a
     	// later bind.
-    	if (StringUtil.isEmpty(pushID) || !NetUtil.hasNetwork(context)) {
+    	if (StringUtil.isEmpty(pushID) || !NetUtil.checkNet(context)) {
     		return;
 		}
     	// PUSH_CREATE makes registration one-time; the flag is set only in onSuccess, so a failed

@@ -1,0 +1,124 @@
+package com.zaltadex.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cydetia.android.base.exception.AppException;
+import com.drataro.mobile.android.framework.handler.DataCallbackHandler;
+import com.zaltadex.shop.main.model.BaseResponse;
+import com.zaltadex.shop.main.ui.MainActivity;
+import com.zaltadex.shop.main.ui.SplashActivity;
+
+import java.util.function.Consumer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/**
+ * Shared base of the shop's tests: the back-end stand-in runs (emptied before each test), AsyncTask
+ * work runs at once, and {@link #call} runs a service call and answers what its handler received.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestCase {
+
+	protected Context mContext;
+
+	@Before
+	public void startShop() {
+		ShopServer.start();
+		ShopServer.reset();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		mContext = RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the service call with a handler, delivers onPostExecute and answers the result. */
+	@SuppressWarnings("unchecked")
+	protected <T> T call(Consumer<DataCallbackHandler<Void, Void, T>> serviceCall) {
+		final Object[] result = new Object[1];
+		final boolean[] done = new boolean[1];
+		serviceCall.accept(new DataCallbackHandler<Void, Void, T>() {
+			@Override
+			public void onSuccess(T r) {
+				result[0] = r;
+				done[0] = true;
+			}
+
+			@Override
+			public void onError(AppException e) {
+				fail("service call failed: " + e);
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("handler not called back", done[0]);
+		return (T) result[0];
+	}
+
+	/** Like {@link #call} for a BaseResponse, which must be a success; answers its data. */
+	protected <T> T ok(Consumer<DataCallbackHandler<Void, Void, BaseResponse<T>>> serviceCall) {
+		BaseResponse<T> response = call(serviceCall);
+		assertEquals(response.getErrormsg(), Boolean.TRUE, response.getSuccess());
+		return response.getData();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the app as the launcher does: SplashActivity, the update check, then MainActivity. */
+	protected ActivityController<MainActivity> startApp() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		idle();
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		idle();
+		return main;
+	}
+
+	/** Waits for a toast of the app's ToastUtil, which posts from a thread of its own. */
+	protected static void assertToast(String text) {
+		for (int i = 0; i < 200 && !ShadowToast.showedToast(text); i++) {
+			idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		assertTrue("no toast " + text, ShadowToast.showedToast(text));
+	}
+
+	/** An online-paid order of one size for delivery, filled as the checkout screen fills it. */
+	protected static OrderModel newOrder(String memberid, String consignee, String address, String phone,
+			String productId, String priceId, String count) {
+		OrderModel order = new OrderModel();
+		order.setPurchaser(memberid);
+		order.setConsignee(consignee);
+		order.setAddress(address);
+		order.setPhone(phone);
+		order.setOrderdesc("");
+		order.setPickuptime("2025/05/02  9:00-10:00");
+		order.setFreight("0");
+		order.setPayway(Constants.PAYWAY_ONLINE);
+		Suborder line = new Suborder();
+		line.setProductid(productId);
+		line.setPriceid(priceId);
+		line.setCount(count);
+		order.setListsuborder(Arrays.asList(line));
+		return order;
+	}
+}

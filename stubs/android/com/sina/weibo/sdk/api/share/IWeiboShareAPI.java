@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Weibo SDK's IWeiboShareAPI (com.sina.weibo.sdk; the SDK is served by no
+ * registry): the app's handle on the Weibo app.
+ */
+package com.sina.weibo.sdk.api.share;
+
+public interface IWeiboShareAPI {
+
+	boolean isWeiboAppInstalled();
+
+	boolean registerApp();
+
+	boolean sendRequest(SendMultiMessageToWeiboRequest request);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the old WeChat SDK's IWXAPIEventHandler (com.tencent.mm.sdk; the SDK is served by
+ * no registry): receives what WeChat sends back to the app.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+	void onReq(BaseReq req);
+
+	void onResp(BaseResp resp);
+}
