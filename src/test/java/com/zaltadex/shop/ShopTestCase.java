@@ -11,10 +11,14 @@ import android.os.Looper;
 
 import com.cydetia.android.base.exception.AppException;
 import com.drataro.mobile.android.framework.handler.DataCallbackHandler;
+import com.zaltadex.shop.car.model.OrderModel;
+import com.zaltadex.shop.car.model.Suborder;
 import com.zaltadex.shop.main.model.BaseResponse;
 import com.zaltadex.shop.main.ui.MainActivity;
 import com.zaltadex.shop.main.ui.SplashActivity;
+import com.zaltadex.shop.other.util.Constants;
 
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 import org.junit.Before;
@@ -43,6 +47,33 @@ public abstract class ShopTestCase {
 		ShopServer.reset();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		mContext = RuntimeEnvironment.getApplication();
+		forgetStaticCaches();
+	}
+
+	/**
+	 * The app keeps singletons in static fields (member id, preferences, database, toasts) bound
+	 * to the Application they were made with; Robolectric keeps the classes between tests, so
+	 * every test starts without them, as a new process would.
+	 */
+	private static void forgetStaticCaches() {
+		String[][] caches = {
+				{ "com.zaltadex.shop.main.base.CacheUserData", "sp", "cache", "user", "v_pid" },
+				{ "com.zaltadex.shop.main.base.CacheAppData", "sp", "cache" },
+				{ "com.drataro.mobile.android.framework.database.DBHelper", "database", "WriteConn", "ReadConn", "context" },
+				{ "com.drataro.mobile.android.tools.ToastUtil", "toast", "imageToast" },
+				{ "com.zaltadex.shop.other.util.ToastUtil", "toast", "imageToast" } };
+		try {
+			for (String[] cache : caches) {
+				Class<?> type = Class.forName(cache[0]);
+				for (int i = 1; i < cache.length; i++) {
+					java.lang.reflect.Field field = type.getDeclaredField(cache[i]);
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs the service call with a handler, delivers onPostExecute and answers the result. */
@@ -80,11 +111,13 @@ public abstract class ShopTestCase {
 
 	/** Starts the app as the launcher does: SplashActivity, the update check, then MainActivity. */
 	protected ActivityController<MainActivity> startApp() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
 		idle();
-		Intent next = shadowOf(splash).getNextStartedActivity();
+		Intent next = shadowOf(splash.get()).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		// the finished splash goes away, as on a device
+		splash.pause().stop().destroy();
 		idle();
 		return main;
 	}

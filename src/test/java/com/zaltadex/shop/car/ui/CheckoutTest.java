@@ -84,7 +84,7 @@ public class CheckoutTest extends ShopTestCase {
 		return open(main, OrderConfirmActivity.class);
 	}
 
-	static <T extends Activity> T open(Activity from, Class<T> type) {
+	public static <T extends Activity> T open(Activity from, Class<T> type) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		T activity = Robolectric.buildActivity(type, next).setup().get();
@@ -93,13 +93,13 @@ public class CheckoutTest extends ShopTestCase {
 	}
 
 	/** Hands the finished screen's result back to the screen that started it. */
-	static void giveBack(Activity to, Activity from) {
+	public static void giveBack(Activity to, Activity from) {
 		assertTrue(from.isFinishing());
 		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 		idle();
 	}
 
-	static String text(Activity activity, int id) {
+	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 

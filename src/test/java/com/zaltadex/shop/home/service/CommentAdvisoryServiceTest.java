@@ -57,7 +57,7 @@ public class CommentAdvisoryServiceTest extends ShopTestCase {
 		ok(h -> service.addAdvisory(null, "P01", "能当天送达吗？", h));
 
 		List<AdvisoryModel> questions = ok(h -> service.listAdvisory("P01", h));
-		assertEquals(2, questions.size());
+		assertEquals(3, questions.size()); // newest first, then the catalogue's question
 		assertEquals("游客", questions.get(0).getConsultantName());
 		assertEquals("", questions.get(0).getAnswer());
 		AdvisoryModel answered = questions.get(1);

@@ -184,14 +184,10 @@ public class BrowseTest extends ShopTestCase {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
-	private void scrollToEnd(ListView list) {
-		System.out.println("DBG before h=" + list.getHeight() + " children=" + list.getChildCount() + " first=" + list.getFirstVisiblePosition() + " count=" + list.getCount());
-		list.setSelection(list.getCount() - 1);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		System.out.println("DBG after h=" + list.getHeight() + " children=" + list.getChildCount() + " first=" + list.getFirstVisiblePosition() + " count=" + list.getCount() + " req=" + list.isLayoutRequested() + " root=" + list.getRootView().isLayoutRequested() + " attached=" + list.isAttachedToWindow() + " shown=" + list.isShown());
-		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-		System.out.println("DBG manual h=" + list.getHeight() + " children=" + list.getChildCount() + " first=" + list.getFirstVisiblePosition() + " count=" + list.getCount());
+	private static void scrollToEnd(ListView list) {
+		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
 		idle();
 	}
 

@@ -105,7 +105,7 @@ public class ProductDetailTest extends ShopTestCase {
 	public void memberAddsToTheCartOnTheServer() {
 		String memberId = login();
 		ProductDetailActivity detail = openDetail(0);
-		addToCart(detail, 0, 1);
+		addToCart(detail, 0, 2);
 		assertTrue(ProviderFactory.getCarDbProvider(mContext).queryProduct().isEmpty());
 		CarModel cart = ok(h -> ServiceFactory.getCarService(mContext).queryProduct(memberId, h));
 		assertEquals(1, cart.getList().size());

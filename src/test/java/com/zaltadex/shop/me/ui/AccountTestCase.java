@@ -64,7 +64,7 @@ public abstract class AccountTestCase extends ShopTestCase {
 	}
 
 	protected <T extends Fragment> T tab(int id, Class<T> type) {
-		mMain.get().findViewById(id).performClick();
+		mMain.get().getWindow().getDecorView().findViewById(id).performClick();
 		idle();
 		return type.cast(mMain.get().getSupportFragmentManager().findFragmentByTag(type.toString()));
 	}
@@ -116,7 +116,7 @@ public abstract class AccountTestCase extends ShopTestCase {
 		if (screen instanceof ActivityController) {
 			screen = ((ActivityController<?>) screen).get();
 		}
-		View view = screen instanceof Activity ? ((Activity) screen).findViewById(id)
+		View view = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView().findViewById(id)
 				: screen instanceof Fragment ? ((Fragment) screen).getView().findViewById(id) : ((View) screen).findViewById(id);
 		assertNotNull(view);
 		return view;

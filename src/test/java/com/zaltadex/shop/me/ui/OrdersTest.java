@@ -64,7 +64,8 @@ public class OrdersTest extends ShopTestCase {
 		line.setPriceid("P01-1");
 		line.setCount("1");
 		order.setListsuborder(Collections.singletonList(line));
-		return ok(h -> ServiceFactory.getOrderService(mContext).addOrder(order, h)).getOrderid();
+		OrderModel placed = ok(h -> ServiceFactory.getOrderService(mContext).addOrder(order, h));
+		return placed.getOrderid();
 	}
 
 	/** My orders as a row of it shows the order at that position. */

@@ -3,6 +3,7 @@ package com.zaltadex.shop.other.widget.wheel;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -197,7 +198,7 @@ public class WheelView extends View {
 			if (mIsScrolling && Math.abs(velocity) > mMinFlingVelocity) {
 				mLastScrollerY = 0;
 				mScroller.fling(0, 0, 0, velocity, 0, 0, Integer.MIN_VALUE / 2, Integer.MAX_VALUE / 2);
-				post(mFlingRunnable);
+				ViewCompat.postOnAnimation(this, mFlingRunnable);
 			} else if (mIsScrolling) {
 				finishScrolling();
 			}
@@ -214,7 +215,7 @@ public class WheelView extends View {
 			boolean moved = scrollBy(y - mLastScrollerY);
 			mLastScrollerY = y;
 			if (more && moved) {
-				post(this);
+				ViewCompat.postOnAnimation(WheelView.this, this);
 			} else {
 				mScroller.forceFinished(true);
 				finishScrolling();

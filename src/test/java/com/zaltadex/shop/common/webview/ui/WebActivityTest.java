@@ -58,8 +58,9 @@ public class WebActivityTest extends ShopTestCase {
 		View window = web.getWindow().getDecorView();
 		assertEquals("春季新品上市", ((TextView) window.findViewById(R.id.topTitleTV)).getText().toString());
 
-		// the page's link, then back: to the first page, then out
-		wv.loadUrl(url + "/next");
+		// the page's link followed, back goes to the first page, then out
+		shadow.pushEntryToHistory(url);
+		shadow.pushEntryToHistory(url + "/next");
 		window.findViewById(R.id.topbar_left).performClick();
 		assertEquals(url, wv.getUrl());
 		assertFalse(web.isFinishing());

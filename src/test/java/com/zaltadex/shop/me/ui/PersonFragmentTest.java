@@ -1,0 +1,104 @@
+package com.zaltadex.shop.me.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.zaltadex.shop.R;
+import com.zaltadex.shop.main.base.CacheUserData;
+import com.zaltadex.shop.more.ui.MoreFragment;
+import com.zaltadex.shop.other.libs.push.PushCacheManager;
+import com.zaltadex.shop.other.util.Constants;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import shopserver.ShopServer;
+
+/** The Me tab (J34), the profile (J31) and logging out from the More tab (J30). */
+public class PersonFragmentTest extends AccountTestCase {
+
+	private Intent started() {
+		return shadowOf(mMain.get()).getNextStartedActivity();
+	}
+
+	@Test
+	public void meTabShowsAGuestOrTheMemberWithTheirEntries() {
+		PersonFragment me = meTab();
+		assertShows(me, null);
+		// logged in meanwhile: choosing the tab again shows the member
+		member();
+		tab(1, com.zaltadex.shop.home.ui.HomeFragment.class);
+		assertShows(tab(4, PersonFragment.class), "用户2222");
+
+		click(me, R.id.order_tv);
+		assertEquals(MOrderActivity.class.getName(), started().getComponent().getClassName());
+		click(me, R.id.favourite_tv);
+		assertEquals(FavouriteActivity.class.getName(), started().getComponent().getClassName());
+		click(me, R.id.address_tv);
+		Intent addresses = started();
+		assertEquals(MAddressActivity.class.getName(), addresses.getComponent().getClassName());
+		assertFalse(addresses.hasExtra(Constants.CATEGORY));
+	}
+
+	@Test
+	public void avatarAndUserTypeAreSavedOnTheServerAndShown() {
+		member();
+		PersonFragment me = meTab();
+		assertEquals("选择会员类型", text(me, R.id.usertype_tv));
+		click(me, R.id.avatar_iv);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Constants.CHOOSER_CAMERA);
+		IntentForResult capture = shadowOf(mMain.get()).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		shadowOf(mMain.get()).receiveResult(capture.intent, Activity.RESULT_OK, photo);
+		idle();
+		String face = ShopServer.member(PHONE).get("face").getAsString();
+		assertTrue(face, face.startsWith("upload/"));
+		assertEquals(face, CacheUserData.readMember(mContext).getFace());
+
+		click(me, R.id.usertype_tv);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		idle();
+		assertEquals("VIP会员", ShopServer.member(PHONE).get("usertype").getAsString());
+		assertEquals("VIP会员", text(me, R.id.usertype_tv));
+		assertEquals(face, CacheUserData.readMember(mContext).getFace());
+	}
+
+	@Test
+	public void logsOutFromTheMoreTabAfterConfirming() {
+		String memberId = member().getMemberid();
+		mMain = startApp();
+		String pushId = PushCacheManager.getInstance(mContext).getBDUserID();
+		assertEquals(memberId, ShopServer.pushBindings().get(pushId));
+		MoreFragment more = tab(5, MoreFragment.class);
+		View logout = view(more, R.id.logout_bt);
+		assertEquals(View.VISIBLE, logout.getVisibility());
+
+		logout.performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("你确定要退出登录吗？", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertEquals(memberId, CacheUserData.readMemberID(mContext));
+
+		logout.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(ShopServer.pushBindings().containsKey(pushId));
+		assertNull(CacheUserData.readMemberID(mContext));
+		assertEquals(View.GONE, logout.getVisibility());
+		assertShows(tab(4, PersonFragment.class), null);
+	}
+}
