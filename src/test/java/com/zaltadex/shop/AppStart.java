@@ -16,6 +16,7 @@ import com.zaltadex.shop.main.ui.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +58,10 @@ public class AppStart {
 		View screen = main.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
-		File buildDir = new File(AppStart.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
-		File png = new File(buildDir, "app-start.png");
+		// the build directory is where Robolectric's test config puts the compiled resources
+		Properties config = new Properties();
+		config.load(AppStart.class.getResourceAsStream("/com/android/tools/test_config.properties"));
+		File png = new File(new File(config.getProperty("android_resource_apk")).getParentFile(), "app-start.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

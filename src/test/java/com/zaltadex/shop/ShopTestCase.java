@@ -60,6 +60,7 @@ public abstract class ShopTestCase {
 				{ "com.zaltadex.shop.main.base.CacheUserData", "sp", "cache", "user", "v_pid" },
 				{ "com.zaltadex.shop.main.base.CacheAppData", "sp", "cache" },
 				{ "com.drataro.mobile.android.framework.database.DBHelper", "database", "WriteConn", "ReadConn", "context" },
+				{ "com.drataro.mobile.android.framework.model.database.Database", "tables" },
 				{ "com.drataro.mobile.android.tools.ToastUtil", "toast", "imageToast" },
 				{ "com.zaltadex.shop.other.util.ToastUtil", "toast", "imageToast" } };
 		try {

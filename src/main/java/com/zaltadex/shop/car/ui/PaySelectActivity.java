@@ -90,7 +90,7 @@ public class PaySelectActivity extends BaseTopActivity {
 
 	@Override
 	protected void processLogic() {
-		mOrderNum.setText(mOrder.getBillcode());
+		mOrderNum.setText("订单号：" + mOrder.getBillcode());
 		mOrderPrice.setText("￥" + mOrder.getAmount());
 		mPayGroup.check(R.id.pay_wechat);
 	}

@@ -44,19 +44,19 @@ public class CarFragmentTest extends ShopTestCase {
 
 	@Test
 	public void guestRowsComeFromSqliteAndGoToTheMemberCartAfterLogin() {
-		ShopServer.addMember(PHONE, "cake123");
+		String memberId = ShopServer.addMember(PHONE, "cake123");
+		CarService carService = ServiceFactory.getCarService(mContext);
+		ok(h -> carService.insertProduct(memberId, Arrays.asList(request("P05", "P05-1", 1)), h));
 		openCart();
 		assertEquals(View.VISIBLE, mCart.findViewById(R.id.blankView).getVisibility());
 		assertEquals(View.GONE, mCart.findViewById(R.id.bottom_rl).getVisibility());
 
-		CarService carService = ServiceFactory.getCarService(mContext);
 		carService.insertProduct(line("P02", "P02-1", "128.00", 2));
 		carService.insertProduct(line("P01", "P01-1", "104.00", 1));
 		tab(2);
 		assertEquals(2, list().getAdapter().getCount());
 		assertEquals("数量： 2", rowText(0, R.id.product_num));
-		assertEquals("3", ((TextView) mMain.get().getWindow().getDecorView().findViewById(2)
-				.findViewById(R.id.unread_notification)).getText().toString());
+		assertEquals("3", badge());
 
 		row(0).findViewById(R.id.buycar_select).performClick();
 		bottom(R.id.button_count).performClick();
@@ -73,11 +73,12 @@ public class CarFragmentTest extends ShopTestCase {
 		mMain.pause().resume();
 		idle();
 		assertTrue(ProviderFactory.getCarDbProvider(mContext).queryProduct().isEmpty());
-		String memberId = CacheUserData.readMemberID(mContext);
+		assertEquals(memberId, CacheUserData.readMemberID(mContext));
 		CarModel cart = ok(h -> carService.queryProduct(memberId, h));
-		assertEquals(2, cart.getList().size());
-		assertEquals(2, list().getAdapter().getCount());
-		assertEquals("草莓奶油蛋糕", rowText(0, R.id.product_name));
+		assertEquals(3, cart.getList().size());
+		assertEquals(3, list().getAdapter().getCount());
+		assertEquals("草莓奶油蛋糕", rowText(1, R.id.product_name));
+		assertEquals("4", badge());
 	}
 
 	@Test
@@ -152,6 +153,11 @@ public class CarFragmentTest extends ShopTestCase {
 	private void tab(int id) {
 		mMain.get().getWindow().getDecorView().findViewById(id).performClick();
 		idle();
+	}
+
+	private String badge() {
+		View tab = mMain.get().getWindow().getDecorView().findViewById(2);
+		return ((TextView) tab.findViewById(R.id.unread_notification)).getText().toString();
 	}
 
 	private ListView list() {

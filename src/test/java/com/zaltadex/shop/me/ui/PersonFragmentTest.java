@@ -11,8 +11,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.zaltadex.shop.R;
 import com.zaltadex.shop.main.base.CacheUserData;
@@ -67,6 +70,13 @@ public class PersonFragmentTest extends AccountTestCase {
 		String face = ShopServer.member(PHONE).get("face").getAsString();
 		assertTrue(face, face.startsWith("upload/"));
 		assertEquals(face, CacheUserData.readMember(mContext).getFace());
+		// the uploaded picture comes back from the stand-in into the avatar
+		ImageView avatar = (ImageView) view(me, R.id.avatar_iv);
+		for (int i = 0; i < 500 && !(avatar.getDrawable() instanceof BitmapDrawable); i++) {
+			idle();
+			SystemClock.sleep(10);
+		}
+		assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
 
 		click(me, R.id.usertype_tv);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
