@@ -59,6 +59,7 @@ public abstract class ShopTestCase {
 		String[][] caches = {
 				{ "com.zaltadex.shop.main.base.CacheUserData", "sp", "cache", "user", "v_pid" },
 				{ "com.zaltadex.shop.main.base.CacheAppData", "sp", "cache" },
+				{ "com.zaltadex.shop.other.libs.push.PushCacheManager", "cacheManger" },
 				{ "com.drataro.mobile.android.framework.database.DBHelper", "database", "WriteConn", "ReadConn", "context" },
 				{ "com.drataro.mobile.android.framework.model.database.Database", "tables" },
 				{ "com.drataro.mobile.android.tools.ToastUtil", "toast", "imageToast" },

@@ -45,9 +45,15 @@ public class StartTest extends ShopTestCase {
 	}
 
 	@Test
-	public void startChecksTheVersionAndOpensTheMainScreen() {
+	public void startChecksTheVersionAndOpensTheMainScreenEvenWithoutAnAnswer() {
 		startApp();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		ShopServer.stop();
+		try {
+			startApp();
+		} finally {
+			ShopServer.start();
+		}
 	}
 
 	@Test
@@ -68,9 +74,8 @@ public class StartTest extends ShopTestCase {
 		Intent install = shadowOf(splash).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		File apk = new File(install.getData().getPath());
-		assertEquals(FilePathUtil.getUpdateFolder(), apk.getParentFile());
-		assertTrue(apk.length() > 0);
+		assertEquals("com.zaltadex.shop.fileprovider", install.getData().getAuthority());
+		assertTrue(new File(FilePathUtil.getUpdateFolder(), install.getData().getLastPathSegment()).length() > 0);
 		assertTrue(splash.isFinishing());
 	}
 

@@ -2,6 +2,7 @@ package com.zaltadex.shop.me.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -22,6 +24,9 @@ import com.zaltadex.shop.main.base.CacheUserData;
 import com.zaltadex.shop.more.ui.MoreFragment;
 import com.zaltadex.shop.other.libs.push.PushCacheManager;
 import com.zaltadex.shop.other.util.Constants;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -78,12 +83,27 @@ public class PersonFragmentTest extends AccountTestCase {
 		}
 		assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
 
+		// or a picture from the album
+		click(me, R.id.avatar_iv);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Constants.CHOOSER_PICTURE);
+		IntentForResult pick = shadowOf(mMain.get()).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		Uri picture = Uri.parse("content://media/external/images/media/7");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(mMain.get().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(mMain.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+		idle();
+		String album = ShopServer.member(PHONE).get("face").getAsString();
+		assertNotEquals(face, album);
+		assertEquals(album, CacheUserData.readMember(mContext).getFace());
+
 		click(me, R.id.usertype_tv);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		idle();
 		assertEquals("VIP会员", ShopServer.member(PHONE).get("usertype").getAsString());
 		assertEquals("VIP会员", text(me, R.id.usertype_tv));
-		assertEquals(face, CacheUserData.readMember(mContext).getFace());
+		assertEquals(album, CacheUserData.readMember(mContext).getFace());
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import android.content.Intent;
 
 import com.baidu.android.pushservice.PushConstants;
 import com.zaltadex.shop.ShopTestCase;
-import com.zaltadex.shop.main.base.CacheUserData;
 import com.zaltadex.shop.main.ui.MainActivity;
 import com.zaltadex.shop.main.ui.SplashActivity;
 
@@ -40,8 +39,6 @@ public class MPushMessageReceiverTest extends ShopTestCase {
 
 	@Test
 	public void mainScreenBindsPushAndRegistersTheDeviceOnce() {
-		CacheUserData.getInstance(mContext);
-		CacheUserData.clear(mContext);
 		startApp();
 		String userId = PushCacheManager.getInstance(mContext).getBDUserID();
 		assertNotNull(userId);
