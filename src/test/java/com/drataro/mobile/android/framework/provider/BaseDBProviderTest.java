@@ -41,7 +41,8 @@ public class BaseDBProviderTest {
 		}
 		assertEquals("recId* productId productName priceId price count amount size sizeUnit ", columns.toString());
 
-		// the calls the app's cart provider makes
+		// the calls the app's cart provider makes, on a table that earlier tests of this JVM may have filled
+		provider.delete("car", (String) null, (String[]) null);
 		ContentValues values = new ContentValues();
 		values.put("recId", "r1");
 		values.put("productId", "p1");
