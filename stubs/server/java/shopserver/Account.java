@@ -6,6 +6,7 @@ package shopserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zaltadex.shop.main.util.MD5Util;
 
 import java.util.Base64;
 import java.util.Map;
@@ -49,7 +50,7 @@ class Account {
 				throw new Store.Fail("手机号还未注册，请注册");
 			}
 			checkCaptcha(phone, str(pam, "captcha"));
-			mStore.mPasswords.put(memberid, Store.md516(need(pam, "passwd", "请输入密码")));
+			mStore.mPasswords.put(memberid, MD5Util.Md516(need(pam, "passwd", "请输入密码")));
 			return null;
 		}
 		case "Login": {
@@ -103,7 +104,7 @@ class Account {
 		m.addProperty("usertype", "");
 		mStore.mMembers.put(memberid, m);
 		mStore.mPhones.put(phone, memberid);
-		mStore.mPasswords.put(memberid, Store.md516(password));
+		mStore.mPasswords.put(memberid, MD5Util.Md516(password));
 		return m.deepCopy();
 	}
 

@@ -37,10 +37,7 @@ class Addresses {
 		case "i":
 		case "u": {
 			String memberid = str(mStore.member(str(q, "userId")), "memberid");
-			JsonObject a = "i".equals(op) ? new JsonObject() : find(str(q, "recId"));
-			if (!memberid.equals(str(a, "userId")) && "u".equals(op)) {
-				throw new Store.Fail("地址不存在");
-			}
+			JsonObject a = "i".equals(op) ? new JsonObject() : find(str(q, "recId"), memberid);
 			String consignee = need(q, "contacts", "请输入收货人");
 			String phone = need(q, "phone", "请输入联系电话");
 			String street = need(q, "adress", "请输入详细地址");
@@ -68,15 +65,11 @@ class Addresses {
 			return null;
 		}
 		case "d":
-			mStore.mAddresses.remove(str(find(str(q, "recId")), "adressId"));
+			mStore.mAddresses.remove(str(find(str(q, "recId"), null), "adressId"));
 			return null;
 		case "ud": {
 			String memberid = str(mStore.member(str(q, "userId")), "memberid");
-			JsonObject a = find(str(q, "recId"));
-			if (!memberid.equals(str(a, "userId"))) {
-				throw new Store.Fail("地址不存在");
-			}
-			makeDefault(memberid, a);
+			makeDefault(memberid, find(str(q, "recId"), memberid));
 			return null;
 		}
 		case "ca": {
@@ -97,9 +90,10 @@ class Addresses {
 		}
 	}
 
-	private JsonObject find(String recId) {
+	/** The address of that id (of that member when memberid is given), or a Fail. */
+	private JsonObject find(String recId, String memberid) {
 		JsonObject a = recId == null ? null : mStore.mAddresses.get(recId);
-		if (a == null) {
+		if (a == null || (memberid != null && !memberid.equals(str(a, "userId")))) {
 			throw new Store.Fail("地址不存在");
 		}
 		return a;

@@ -117,8 +117,7 @@ class Browse {
 		d.addProperty("score", Math.round(Store.averageGrade(comments) * 10) / 10.0);
 		d.addProperty("commentcount", comments.size());
 		String memberid = str(q, "memberid");
-		d.addProperty("iscollect", !blank(memberid) && mStore.mFavourites.containsKey(memberid)
-				&& mStore.mFavourites.get(memberid).contains(str(p, "recid")));
+		d.addProperty("iscollect", !blank(memberid) && mStore.favourites(memberid).contains(str(p, "recid")));
 		return d;
 	}
 

@@ -29,6 +29,7 @@ class Orders {
 	static final String PAYWAY_ONLINE = "4946672B80000001839A24B27F7A08B9";
 	private static final List<String> PATH_ONLINE = Arrays.asList("01", "02", "03", "04", "05", "06", "09");
 	private static final List<String> PATH_OFFLINE = Arrays.asList("01", "04", "05", "06", "09");
+	private static final List<String> CANCELLABLE = Arrays.asList("01", "02", "03", "04");
 
 	private final Store mStore;
 
@@ -182,7 +183,7 @@ class Orders {
 		}
 		case "cancel": {
 			JsonObject order = find(str(q, "recid"), null);
-			if (!Arrays.asList("01", "02", "03", "04").contains(str(order, "orderstate"))) {
+			if (!CANCELLABLE.contains(str(order, "orderstate"))) {
 				throw new Store.Fail("订单当前状态不能取消");
 			}
 			move(order, "10");
@@ -305,6 +306,11 @@ class Orders {
 				&& Arrays.asList("01", "02").contains(str(order, "orderstate"));
 	}
 
+	/** Received (06) or finished (09): its lines may be reviewed. */
+	static boolean received(JsonObject order) {
+		return Arrays.asList("06", "09").contains(str(order, "orderstate"));
+	}
+
 	/** Marks the order reviewed (07) once every line has its comment. */
 	void reviewed(JsonObject order) {
 		for (JsonElement e : order.getAsJsonArray("listsuborder")) {
@@ -330,12 +336,12 @@ class Orders {
 		o.remove("history");
 		String state = str(order, "orderstate");
 		o.addProperty("ispaybtn", payable(order));
-		o.addProperty("iscancelbtn", Arrays.asList("01", "02", "03", "04").contains(state));
+		o.addProperty("iscancelbtn", CANCELLABLE.contains(state));
 		o.addProperty("isconfirmshiped", "05".equals(state));
 		for (JsonElement e : o.getAsJsonArray("listsuborder")) {
 			boolean had = commentOf(str(e.getAsJsonObject(), "recid")) != null;
 			e.getAsJsonObject().addProperty("ishadcommented", had);
-			e.getAsJsonObject().addProperty("iscommentbtn", !had && ("06".equals(state) || "09".equals(state)));
+			e.getAsJsonObject().addProperty("iscommentbtn", !had && received(order));
 		}
 		return o;
 	}

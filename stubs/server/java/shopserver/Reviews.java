@@ -67,7 +67,7 @@ class Reviews {
 			if (mOrders.commentOf(itemId) != null) {
 				throw new Store.Fail("该商品已评价");
 			}
-			if (!"06".equals(str(order, "orderstate")) && !"09".equals(str(order, "orderstate"))) {
+			if (!Orders.received(order)) {
 				throw new Store.Fail("订单尚未收货，不能评价");
 			}
 			int grade = toInt(str(q, "grade"), 0);

@@ -126,12 +126,8 @@ public class ShopServer {
 		sStarted = false;
 	}
 
-	/** "http://localhost:18360": scheme, host and port of the server. */
+	/** "http://localhost:18360": scheme, host and port of the started server. */
 	public static String origin() {
-		if (sOrigin == null) {
-			URI host = URI.create(mobileHost());
-			return host.getScheme() + "://" + host.getHost() + ":" + host.getPort();
-		}
 		return sOrigin;
 	}
 
@@ -166,11 +162,6 @@ public class ShopServer {
 	/** Moves the order to that state ("05" shipped, "06" received, "09" finished ...). */
 	public static void setOrderStatus(String orderid, String state) {
 		call("setOrderStatus", orderid, state);
-	}
-
-	/** Marks the order paid ("03"), as the payment provider would report it. */
-	public static void markPaid(String orderid) {
-		setOrderStatus(orderid, "03");
 	}
 
 	/** The payway of the first lstpay entry of the last pay request for the order, or null. */
@@ -277,17 +268,13 @@ public class ShopServer {
 			return m == null ? JsonNull.INSTANCE : m;
 		}
 		case "orderIds": {
+			JsonObject q = new JsonObject();
+			q.addProperty("memberid", s0);
 			JsonArray ids = new JsonArray();
-			for (JsonObject order : STORE.mOrders.values()) {
-				if (s0.equals(Store.str(order, "purchaser"))) {
-					ids.add(Store.str(order, "orderid"));
-				}
+			for (JsonElement order : ORDERS.order("queryall", q).getAsJsonArray()) {
+				ids.add(Store.str(order.getAsJsonObject(), "orderid"));
 			}
-			JsonArray newest = new JsonArray();
-			for (int i = ids.size() - 1; i >= 0; i--) {
-				newest.add(ids.get(i));
-			}
-			return newest;
+			return ids;
 		}
 		case "setOrderStatus":
 			ORDERS.move(ORDERS.find(s0, null), text(a.get(1)));

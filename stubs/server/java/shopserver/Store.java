@@ -12,7 +12,6 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -163,20 +162,6 @@ class Store {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
-	/** The 16-char middle of the lower-case hex MD5, as the app's MD5Util.Md516 sends it. */
-	static String md516(String plain) {
-		try {
-			byte[] d = MessageDigest.getInstance("MD5").digest(plain.getBytes(StandardCharsets.UTF_8));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : d) {
-				sb.append(String.format("%02x", b));
-			}
-			return sb.substring(8, 24);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** PageObject {content, curpage, totalPage}: page (1-based) of size rows of all. */
 	static JsonObject page(List<JsonObject> all, int page, int size) {
 		page = Math.max(page, 1);
@@ -233,14 +218,9 @@ class Store {
 		return b == null ? "" : str(b, "stdname");
 	}
 
-	String userTypeName(String recid) {
-		JsonArray types = mCatalogue.getAsJsonArray("userTypes");
-		for (JsonElement e : types) {
-			if (str(e.getAsJsonObject(), "recid").equals(recid)) {
-				return str(e.getAsJsonObject(), "name");
-			}
-		}
-		return str(types.get(0).getAsJsonObject(), "name");
+	/** A member's type as its comments show it: the name it chose (Update keeps the name), else the first. */
+	String userTypeName(String usertype) {
+		return blank(usertype) ? str(mCatalogue.getAsJsonArray("userTypes").get(0).getAsJsonObject(), "name") : usertype;
 	}
 
 	Set<String> favourites(String memberid) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Baidu Frontia's FrontiaApplication (the Baidu Frontia SDK is served by no
- * registry). It only records the context the app initialises it with.
+ * registry). Initialising it needs nothing here: the push stand-in works without it.
  */
 package com.baidu.frontia;
 
@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class FrontiaApplication {
 
-	private static Context mContext;
-
 	public static void initFrontiaApplication(Context context) {
-		mContext = context;
 	}
 }

@@ -1,24 +1,42 @@
 package com.zaltadex.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cydetia.android.base.exception.AppException;
 import com.drataro.mobile.android.framework.handler.DataCallbackHandler;
+import com.zaltadex.shop.car.model.CarRequestModel;
 import com.zaltadex.shop.car.model.OrderModel;
 import com.zaltadex.shop.car.model.Suborder;
+import com.zaltadex.shop.login.model.Member;
+import com.zaltadex.shop.main.base.CacheUserData;
 import com.zaltadex.shop.main.model.BaseResponse;
+import com.zaltadex.shop.main.service.ServiceFactory;
 import com.zaltadex.shop.main.ui.MainActivity;
 import com.zaltadex.shop.main.ui.SplashActivity;
+import com.zaltadex.shop.main.util.MD5Util;
+import com.zaltadex.shop.me.model.AddressRequestModel;
 import com.zaltadex.shop.other.util.Constants;
+import com.zaltadex.shop.other.widget.wheel.WheelView;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.junit.Before;
@@ -38,6 +56,8 @@ import shopserver.ShopServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestCase {
+
+	protected static final String PASSWORD = "cake123";
 
 	protected Context mContext;
 
@@ -124,9 +144,72 @@ public abstract class ShopTestCase {
 		return main;
 	}
 
-	/** Waits for a toast of the app's ToastUtil, which posts from a thread of its own. */
-	protected static void assertToast(String text) {
-		for (int i = 0; i < 200 && !ShadowToast.showedToast(text); i++) {
+	/** The phone registered on the stand-in with PASSWORD and logged in, as LoginActivity leaves it; answers the member id. */
+	protected String member(String phone) {
+		ShopServer.addMember(phone, PASSWORD);
+		Member member = ok(h -> ServiceFactory.getLoginService(mContext).login(phone, MD5Util.Md516(PASSWORD), h));
+		CacheUserData.keepUser(mContext, member);
+		return member.getMemberid();
+	}
+
+	/** The intent `from` started last, which must be for `target`. */
+	protected static Intent started(Activity from, Class<?> target) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(target.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** The screen `from` started last, built from its intent. */
+	protected static <T extends Activity> T open(Activity from, Class<T> target) {
+		T activity = Robolectric.buildActivity(target, started(from, target)).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Hands the finished screen's result back to the screen that started it. */
+	protected static void giveBack(Activity to, Activity from) {
+		assertTrue(from.isFinishing());
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		idle();
+	}
+
+	protected static String text(Object screen, int id) {
+		return ((TextView) view(screen, id)).getText().toString();
+	}
+
+	/** A view of a screen: an ActivityController, an Activity, a Fragment or a View. */
+	protected static View view(Object screen, int id) {
+		if (screen instanceof ActivityController) {
+			screen = ((ActivityController<?>) screen).get();
+		}
+		View view = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView().findViewById(id)
+				: screen instanceof Fragment ? ((Fragment) screen).getView().findViewById(id) : ((View) screen).findViewById(id);
+		assertNotNull(view);
+		return view;
+	}
+
+	/** Drags the wheel up slowly, as a finger does, until it has moved on by that many rows. */
+	protected static void drag(WheelView wheel, int rows) {
+		int item = wheel.getCurrentItem() + rows;
+		long down = SystemClock.uptimeMillis();
+		long t = down;
+		float y = wheel.getHeight();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		while (wheel.getCurrentItem() < item) {
+			wheel.dispatchTouchEvent(MotionEvent.obtain(down, t += 100, MotionEvent.ACTION_MOVE, 10, --y, 0));
+		}
+		wheel.dispatchTouchEvent(MotionEvent.obtain(down, t + 100, MotionEvent.ACTION_UP, 10, y, 0));
+		idle();
+	}
+
+	/** The adapter of a list's own rows, under its header and footer rows. */
+	protected static ListAdapter wrapped(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/** Lets the app's own threads (toasts, image loading) and the main looper run until done, at most tries × 10 ms. */
+	protected static void waitFor(int tries, BooleanSupplier done) {
+		for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
 			idle();
 			try {
 				Thread.sleep(10);
@@ -134,7 +217,35 @@ public abstract class ShopTestCase {
 				break;
 			}
 		}
+	}
+
+	/** Waits for a toast of the app's ToastUtil, which posts from a thread of its own. */
+	protected static void assertToast(String text) {
+		waitFor(200, () -> ShadowToast.showedToast(text));
 		assertTrue("no toast " + text, ShadowToast.showedToast(text));
+	}
+
+	/** A cart line of that size and count, as the product screens send it. */
+	protected static CarRequestModel cartLine(String productId, String priceId, int count) {
+		CarRequestModel line = new CarRequestModel();
+		line.setProductId(productId);
+		line.setPriceId(priceId);
+		line.setCount(count);
+		return line;
+	}
+
+	/** An address in the delivery city (北京市), filled as the address screen fills it. */
+	protected static AddressRequestModel newAddress(String memberid, String consignee, String phone, String areaId,
+			String street, boolean isDefault) {
+		AddressRequestModel address = new AddressRequestModel();
+		address.setUserId(memberid);
+		address.setContacts(consignee);
+		address.setPhone(phone);
+		address.setCityId(Constants.ARREAID_BJ);
+		address.setAreaId(areaId);
+		address.setAdress(street);
+		address.setDefaultFlag(isDefault);
+		return address;
 	}
 
 	/** An online-paid order of one size for delivery, filled as the checkout screen fills it. */

@@ -23,7 +23,7 @@ import com.zaltadex.shop.main.model.PageObject;
 import com.zaltadex.shop.main.service.ServiceFactory;
 import com.zaltadex.shop.main.util.Configuration;
 import com.zaltadex.shop.other.util.IntentUtil;
-import com.zaltadex.shop.other.util.ScreenUtil;
+import com.drataro.mobile.android.tools.PhoneUtil;
 import com.drataro.mobile.android.framework.handler.DataCallbackHandler;
 import com.drataro.mobile.android.framework.handler.def.DefaultDataCallbackHandler;
 import com.drataro.mobile.android.tools.DensityUtil;
@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment {
         ViewGroup.LayoutParams layoutParams = vp.getLayoutParams();
         // Banner height keeps a 480:220 aspect ratio of the screen width, e.g. 1080 px wide gives
         // 1080 / 480 * 220 = 495 px.
-        layoutParams.height = (int) ((ScreenUtil.getScreenWidth(mContext) / 480f) * 220);
+        layoutParams.height = (int) ((new PhoneUtil().getScreenWidth(mContext) / 480f) * 220);
 
         homeViewPageList = new ArrayList<HomeViewPager>();
         homeViewPagerAdapter = new MyAdapter(homeViewPageList);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cydetia.android.base.util.StringUtil;
 import com.zaltadex.shop.R;
 import com.zaltadex.shop.car.model.Attachorder;
 import com.zaltadex.shop.car.model.OrderMessage;
@@ -178,10 +179,10 @@ public class OrderDetailActivity extends BaseTopActivity {
 				attach.append(" 生日帽");
 			}
 		}
-		if (mOrder.getCustomdesc() != null && mOrder.getCustomdesc().length() > 0) {
+		if (StringUtil.isNotEmpty(mOrder.getCustomdesc())) {
 			attach.append(" 定制语：").append(mOrder.getCustomdesc());
 		}
-		if (mOrder.getOrderdesc() != null && mOrder.getOrderdesc().length() > 0) {
+		if (StringUtil.isNotEmpty(mOrder.getOrderdesc())) {
 			attach.append(" 备注：").append(mOrder.getOrderdesc());
 		}
 		mAttach.setText(attach.toString());

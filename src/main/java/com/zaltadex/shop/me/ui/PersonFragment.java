@@ -27,9 +27,9 @@ import com.zaltadex.shop.main.service.ServiceFactory;
 import com.zaltadex.shop.main.util.Configuration;
 import com.zaltadex.shop.other.util.Constants;
 import com.zaltadex.shop.other.util.DialogUtil;
+import com.zaltadex.shop.other.util.ImageUtil;
 import com.drataro.mobile.android.framework.handler.def.DefaultDataCallbackHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -182,10 +182,9 @@ public class PersonFragment extends BaseTopFragment {
 	 * 上传头像，成功后保存到会员资料
 	 */
 	private void uploadAvatar(Bitmap bitmap) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		progressShow("头像上传中...", false);
-		loginService.uploadImage("UploadImage", CacheUserData.readMemberID(mContext), Base64Util.encode(out.toByteArray()),
+		loginService.uploadImage("UploadImage", CacheUserData.readMemberID(mContext),
+				Base64Util.encode(ImageUtil.bmpToByteArray(bitmap, false)),
 				new DefaultDataCallbackHandler<Void, Void, BaseResponse<Map<String, String>>>(errorHandler) {
 
 					@Override

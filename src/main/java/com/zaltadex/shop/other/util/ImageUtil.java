@@ -7,7 +7,8 @@ import java.io.ByteArrayOutputStream;
 public class ImageUtil {
 
 	/**
-	 * Compresses the bitmap to PNG bytes (the WeChat thumbnail); recycles it when asked.
+	 * Compresses the bitmap to PNG bytes (a WeChat thumbnail, an avatar or Weibo upload); recycles it
+	 * when asked.
 	 */
 	public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();

@@ -21,21 +21,13 @@ import shopserver.ShopServer;
 
 public class CarServiceTest extends ShopTestCase {
 
-	private static CarRequestModel item(String productId, String priceId, int count) {
-		CarRequestModel model = new CarRequestModel();
-		model.setProductId(productId);
-		model.setPriceId(priceId);
-		model.setCount(count);
-		return model;
-	}
-
 	@Test
 	public void memberCartAddsListsAndIsCoveredByTheEditedList() {
 		String member = ShopServer.addMember("13800002222", "pw");
 		CarService service = ServiceFactory.getCarService(mContext);
-		ok(h -> service.insertProduct(member, item("P02", "P02-2", 2), h));
-		ok(h -> service.insertProduct(member, item("P02", "P02-2", 1), h));
-		ok(h -> service.insertProduct(member, item("P04", "P04-1", 1), h));
+		ok(h -> service.insertProduct(member, cartLine("P02", "P02-2", 2), h));
+		ok(h -> service.insertProduct(member, cartLine("P02", "P02-2", 1), h));
+		ok(h -> service.insertProduct(member, cartLine("P04", "P04-1", 1), h));
 
 		CarModel cart = ok(h -> service.queryProduct(member, h));
 		assertTrue(cart.getCartId().length() > 0);
@@ -47,7 +39,7 @@ public class CarServiceTest extends ShopTestCase {
 		assertEquals("ORG02", line.getOrgId());
 
 		// leaving edit mode: the screen sends what is left, here the second line with a new count
-		ok(h -> service.coverProduct(member, Arrays.asList(item("P04", "P04-1", 4)), h));
+		ok(h -> service.coverProduct(member, Arrays.asList(cartLine("P04", "P04-1", 4)), h));
 		cart = ok(h -> service.queryProduct(member, h));
 		assertEquals(1, cart.getList().size());
 		assertEquals("P04", cart.getList().get(0).getProductId());

@@ -9,7 +9,6 @@ import com.zaltadex.shop.car.model.Address;
 import com.zaltadex.shop.car.model.Attachorder;
 import com.zaltadex.shop.car.model.CarModel;
 import com.zaltadex.shop.car.model.CarProductModel;
-import com.zaltadex.shop.car.model.CarRequestModel;
 import com.zaltadex.shop.car.model.OrderInitPage;
 import com.zaltadex.shop.car.model.OrderModel;
 import com.zaltadex.shop.car.model.OrderStatus;
@@ -17,7 +16,6 @@ import com.zaltadex.shop.car.model.Pay;
 import com.zaltadex.shop.main.model.BaseResponse;
 import com.zaltadex.shop.main.model.PageObject;
 import com.zaltadex.shop.main.service.ServiceFactory;
-import com.zaltadex.shop.me.model.AddressRequestModel;
 import com.zaltadex.shop.me.service.AddressService;
 import com.zaltadex.shop.other.util.Constants;
 
@@ -34,24 +32,12 @@ public class OrderServiceTest extends ShopTestCase {
 	public void orderGoesFromCheckoutToDetailStatusMessageUnpaidPayAndCancel() {
 		String member = ShopServer.addMember("13800003333", "pw");
 		AddressService addresses = ServiceFactory.getAddressService(mContext);
-		AddressRequestModel request = new AddressRequestModel();
-		request.setUserId(member);
-		request.setContacts("张三");
-		request.setPhone("13800003333");
-		request.setDefaultFlag(false);
-		request.setCityId(Constants.ARREAID_BJ);
-		request.setAreaId("AREA03");
-		request.setAdress("建国路1号");
-		ok(h -> addresses.addAddress(request, h));
+		ok(h -> addresses.addAddress(newAddress(member, "张三", "13800003333", "AREA03", "建国路1号", false), h));
 		PageObject<Address> page = ok(h -> addresses.querryAddress(member, h));
 		ok(h -> addresses.defaultAddress(member, page.getContent().get(0).getAdressId(), h));
 
 		CarService cart = ServiceFactory.getCarService(mContext);
-		CarRequestModel item = new CarRequestModel();
-		item.setProductId("P02");
-		item.setPriceId("P02-2");
-		item.setCount(2);
-		ok(h -> cart.insertProduct(member, item, h));
+		ok(h -> cart.insertProduct(member, cartLine("P02", "P02-2", 2), h));
 		CarProductModel line = cart(cart, member).get(0);
 
 		OrderService service = ServiceFactory.getOrderService(mContext);

@@ -14,15 +14,12 @@ import com.zaltadex.shop.R;
 import com.zaltadex.shop.ShopTestCase;
 import com.zaltadex.shop.car.model.CarModel;
 import com.zaltadex.shop.car.model.CarProductModel;
-import com.zaltadex.shop.car.model.CarRequestModel;
 import com.zaltadex.shop.car.service.CarService;
-import com.zaltadex.shop.login.model.Member;
 import com.zaltadex.shop.login.ui.LoginActivity;
 import com.zaltadex.shop.main.base.CacheUserData;
 import com.zaltadex.shop.main.provider.ProviderFactory;
 import com.zaltadex.shop.main.service.ServiceFactory;
 import com.zaltadex.shop.main.ui.MainActivity;
-import com.zaltadex.shop.main.util.MD5Util;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +43,7 @@ public class CarFragmentTest extends ShopTestCase {
 	public void guestRowsComeFromSqliteAndGoToTheMemberCartAfterLogin() {
 		String memberId = ShopServer.addMember(PHONE, "cake123");
 		CarService carService = ServiceFactory.getCarService(mContext);
-		ok(h -> carService.insertProduct(memberId, Arrays.asList(request("P05", "P05-1", 1)), h));
+		ok(h -> carService.insertProduct(memberId, Arrays.asList(cartLine("P05", "P05-1", 1)), h));
 		openCart();
 		assertEquals(View.VISIBLE, mCart.findViewById(R.id.blankView).getVisibility());
 		assertEquals(View.GONE, mCart.findViewById(R.id.bottom_rl).getVisibility());
@@ -114,12 +111,10 @@ public class CarFragmentTest extends ShopTestCase {
 
 	@Test
 	public void memberSavesTheCartAndChecksOutTheTickedRows() {
-		ShopServer.addMember(PHONE, "cake123");
-		Member member = ok(h -> ServiceFactory.getLoginService(mContext).login(PHONE, MD5Util.Md516("cake123"), h));
-		CacheUserData.keepUser(mContext, member);
+		String memberId = member(PHONE);
 		CarService carService = ServiceFactory.getCarService(mContext);
-		ok(h -> carService.insertProduct(member.getMemberid(),
-				Arrays.asList(request("P02", "P02-1", 2), request("P01", "P01-1", 1)), h));
+		ok(h -> carService.insertProduct(memberId,
+				Arrays.asList(cartLine("P02", "P02-1", 2), cartLine("P01", "P01-1", 1)), h));
 		openCart();
 		bottom(R.id.button_count).performClick();
 		assertToast("未选择商品");
@@ -129,7 +124,7 @@ public class CarFragmentTest extends ShopTestCase {
 		mCart.findViewById(R.id.topbar_right).performClick();
 		idle();
 		assertToast("更新成功");
-		CarModel cart = ok(h -> carService.queryProduct(member.getMemberid(), h));
+		CarModel cart = ok(h -> carService.queryProduct(memberId, h));
 		assertEquals("2", cart.getList().get(1).getCount());
 
 		row(1).findViewById(R.id.buycar_select).performClick();
@@ -191,13 +186,5 @@ public class CarFragmentTest extends ShopTestCase {
 		line.setSize("1");
 		line.setSizeUnit("磅");
 		return line;
-	}
-
-	private static CarRequestModel request(String productId, String priceId, int count) {
-		CarRequestModel request = new CarRequestModel();
-		request.setProductId(productId);
-		request.setPriceId(priceId);
-		request.setCount(count);
-		return request;
 	}
 }

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,14 +13,9 @@ import android.widget.TextView;
 
 import com.zaltadex.shop.R;
 import com.zaltadex.shop.ShopTestCase;
-import com.zaltadex.shop.car.model.CarRequestModel;
 import com.zaltadex.shop.car.model.OrderModel;
-import com.zaltadex.shop.login.model.Member;
-import com.zaltadex.shop.main.base.CacheUserData;
 import com.zaltadex.shop.main.service.ServiceFactory;
 import com.zaltadex.shop.main.ui.MainActivity;
-import com.zaltadex.shop.main.util.MD5Util;
-import com.zaltadex.shop.me.model.AddressRequestModel;
 import com.zaltadex.shop.me.ui.MAddressActivity;
 import com.zaltadex.shop.me.ui.MOrderActivity;
 import com.zaltadex.shop.other.widget.wheel.WheelView;
@@ -34,7 +25,6 @@ import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,29 +38,16 @@ public class CheckoutTest extends ShopTestCase {
 
 	@Before
 	public void logIn() {
-		mMemberId = ShopServer.addMember(PHONE, "cake123");
-		Member member = ok(h -> ServiceFactory.getLoginService(mContext).login(PHONE, MD5Util.Md516("cake123"), h));
-		CacheUserData.keepUser(mContext, member);
+		mMemberId = member(PHONE);
 	}
 
 	private void address(String consignee, String areaId, boolean isDefault) {
-		AddressRequestModel address = new AddressRequestModel();
-		address.setUserId(mMemberId);
-		address.setContacts(consignee);
-		address.setPhone(PHONE);
-		address.setCityId("49B75A9C8000000156669A3828220222");
-		address.setAreaId(areaId);
-		address.setAdress("长安街1号");
-		address.setDefaultFlag(isDefault);
-		ok(h -> ServiceFactory.getAddressService(mContext).addAddress(address, h));
+		ok(h -> ServiceFactory.getAddressService(mContext)
+				.addAddress(newAddress(mMemberId, consignee, PHONE, areaId, "长安街1号", isDefault), h));
 	}
 
 	private void cart(String productId, String priceId, int count) {
-		CarRequestModel line = new CarRequestModel();
-		line.setProductId(productId);
-		line.setPriceId(priceId);
-		line.setCount(count);
-		ok(h -> ServiceFactory.getCarService(mContext).insertProduct(mMemberId, line, h));
+		ok(h -> ServiceFactory.getCarService(mContext).insertProduct(mMemberId, cartLine(productId, priceId, count), h));
 	}
 
 	/** The cart tab, everything ticked, checkout. */
@@ -82,36 +59,6 @@ public class CheckoutTest extends ShopTestCase {
 		car.getView().findViewById(R.id.buycar_select).performClick();
 		car.getView().findViewById(R.id.button_count).performClick();
 		return open(main, OrderConfirmActivity.class);
-	}
-
-	public static <T extends Activity> T open(Activity from, Class<T> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, next).setup().get();
-		idle();
-		return activity;
-	}
-
-	/** Hands the finished screen's result back to the screen that started it. */
-	public static void giveBack(Activity to, Activity from) {
-		assertTrue(from.isFinishing());
-		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-		idle();
-	}
-
-	public static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Drags the wheel up by that many rows of the layout, slowly enough not to fling. */
-	private void drag(WheelView wheel, int items, int row) {
-		View item = View.inflate(mContext, row, null);
-		item.measure(0, 0);
-		long t = SystemClock.uptimeMillis();
-		float y = 200 - items * item.getMeasuredHeight();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, y, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, y, 0));
 	}
 
 	private static String day(int fromToday, String pattern) {
@@ -144,8 +91,8 @@ public class CheckoutTest extends ShopTestCase {
 
 		confirm.findViewById(R.id.receiver_time_rl).performClick();
 		Dialog wheels = ShadowDialog.getLatestDialog();
-		drag((WheelView) wheels.findViewById(R.id.day), 2, R.layout.adapter_day);
-		drag((WheelView) wheels.findViewById(R.id.hour), 3, R.layout.adapter_hour);
+		drag((WheelView) wheels.findViewById(R.id.day), 2);
+		drag((WheelView) wheels.findViewById(R.id.hour), 3);
 		wheels.findViewById(R.id.button_set).performClick();
 		assertEquals(day(3, "yyyy-MM-dd") + "  12:00-13:00", text(confirm, R.id.receiver_time));
 

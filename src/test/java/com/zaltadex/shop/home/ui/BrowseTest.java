@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Home tab (J6), banner and activity targets (J7), brands (J8), categories (J9), product list (J10). */
 public class BrowseTest extends ShopTestCase {
@@ -180,10 +177,6 @@ public class BrowseTest extends ShopTestCase {
 		return (View) vp.getAdapter().instantiateItem(vp, position);
 	}
 
-	private static ListAdapter wrapped(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-	}
-
 	private static void scrollToEnd(ListView list) {
 		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
 			list.scrollListBy(list.getHeight() / 2);
@@ -195,18 +188,6 @@ public class BrowseTest extends ShopTestCase {
 		filters.expandGroup(group);
 		int flat = filters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
 		filters.performItemClick(filters, flat, 0);
-	}
-
-	private static Intent started(Activity from, Class<?> target) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(target.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private <T extends Activity> T open(Activity from, Class<T> target) {
-		T activity = Robolectric.buildActivity(target, started(from, target)).setup().get();
-		idle();
-		return activity;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,13 +21,11 @@ import com.zaltadex.shop.car.model.CarModel;
 import com.zaltadex.shop.car.model.CarProductModel;
 import com.zaltadex.shop.car.ui.OrderConfirmActivity;
 import com.zaltadex.shop.home.model.FavouriteModel;
-import com.zaltadex.shop.login.model.Member;
 import com.zaltadex.shop.login.ui.LoginActivity;
 import com.zaltadex.shop.main.base.CacheUserData;
 import com.zaltadex.shop.main.provider.ProviderFactory;
 import com.zaltadex.shop.main.service.ServiceFactory;
 import com.zaltadex.shop.main.ui.MainActivity;
-import com.zaltadex.shop.main.util.MD5Util;
 import com.zaltadex.shop.other.libs.share.ShareManager;
 import com.zaltadex.shop.other.util.Constants;
 import com.zaltadex.shop.wxapi.WXEntryActivity;
@@ -103,7 +100,7 @@ public class ProductDetailTest extends ShopTestCase {
 
 	@Test
 	public void memberAddsToTheCartOnTheServer() {
-		String memberId = login();
+		String memberId = member(PHONE);
 		ProductDetailActivity detail = openDetail(0);
 		addToCart(detail, 0, 2);
 		assertTrue(ProviderFactory.getCarDbProvider(mContext).queryProduct().isEmpty());
@@ -115,7 +112,7 @@ public class ProductDetailTest extends ShopTestCase {
 
 	@Test
 	public void buyNowOpensTheOrderConfirmationWithThatItem() {
-		login();
+		member(PHONE);
 		ProductDetailActivity detail = openDetail(1);
 		ProductSelectActivity select = select(detail, R.id.button_buy, ProductSelectActivity.FROM_BUY);
 		select.findViewById(R.id.icon_add).performClick();
@@ -180,7 +177,7 @@ public class ProductDetailTest extends ShopTestCase {
 		((EditText) login.findViewById(R.id.user_password)).setText("cake123");
 		login.findViewById(R.id.login).performClick();
 		idle();
-		returnTo(detail, login);
+		giveBack(detail, login);
 		String memberId = CacheUserData.readMemberID(mContext);
 
 		detail.findViewById(R.id.detail_collect).performClick();
@@ -203,10 +200,7 @@ public class ProductDetailTest extends ShopTestCase {
 		WXApiImpl.SENT.clear();
 		WeiboShareAPIImpl.SENT.clear();
 		ProductDetailActivity detail = openDetail(1);
-		for (int i = 0; i < 300 && ShareManager.bitmap == null; i++) {
-			idle();
-			sleep();
-		}
+		waitFor(300, () -> ShareManager.bitmap != null);
 		int[] scenes = { SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline };
 		for (int item = 0; item < 2; item++) {
 			shareTo(detail, item);
@@ -248,7 +242,7 @@ public class ProductDetailTest extends ShopTestCase {
 		select.findViewById(R.id.button_confirm).performClick();
 		idle();
 		assertEquals(1, shadowOf(select).getResultCode());
-		returnTo(detail, select);
+		giveBack(detail, select);
 	}
 
 	private ProductSelectActivity select(ProductDetailActivity detail, int button, int category) {
@@ -258,48 +252,11 @@ public class ProductDetailTest extends ShopTestCase {
 		return select;
 	}
 
-	private String login() {
-		ShopServer.addMember(PHONE, "cake123");
-		Member member = ok(h -> ServiceFactory.getLoginService(mContext).login(PHONE, MD5Util.Md516("cake123"), h));
-		CacheUserData.keepUser(mContext, member);
-		return member.getMemberid();
-	}
-
 	private <T extends Activity> T openForResult(Activity from, Class<T> target) {
 		mRequest = shadowOf(from).getNextStartedActivityForResult();
 		assertEquals(target.getName(), mRequest.intent.getComponent().getClassName());
 		T activity = Robolectric.buildActivity(target, mRequest.intent).setup().get();
 		idle();
 		return activity;
-	}
-
-	private void returnTo(Activity from, Activity done) {
-		assertTrue(done.isFinishing());
-		shadowOf(from).receiveResult(mRequest.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-		idle();
-	}
-
-	private <T extends Activity> T open(Activity from, Class<T> target) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(target.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(target, intent).setup().get();
-		idle();
-		return activity;
-	}
-
-	private static ListAdapter wrapped(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(10);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

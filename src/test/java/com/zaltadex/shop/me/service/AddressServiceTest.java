@@ -21,16 +21,7 @@ import shopserver.ShopServer;
 public class AddressServiceTest extends ShopTestCase {
 
 	private static AddressRequestModel request(String member, String contacts, Area area) {
-		AddressRequestModel model = new AddressRequestModel();
-		model.setUserId(member);
-		model.setContacts(contacts);
-		model.setPhone("13800004444");
-		model.setPhonebak("");
-		model.setDefaultFlag(false);
-		model.setCityId(Constants.ARREAID_BJ);
-		model.setAreaId(area.getRecId());
-		model.setAdress("长安街" + contacts.length() + "号");
-		return model;
+		return newAddress(member, contacts, "13800004444", area.getRecId(), "长安街" + contacts.length() + "号", false);
 	}
 
 	@Test

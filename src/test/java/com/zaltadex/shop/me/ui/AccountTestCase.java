@@ -12,11 +12,8 @@ import android.widget.TextView;
 
 import com.zaltadex.shop.R;
 import com.zaltadex.shop.ShopTestCase;
-import com.zaltadex.shop.login.model.Member;
 import com.zaltadex.shop.main.base.CacheUserData;
-import com.zaltadex.shop.main.service.ServiceFactory;
 import com.zaltadex.shop.main.ui.MainActivity;
-import com.zaltadex.shop.main.util.MD5Util;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-import shopserver.ShopServer;
-
 /**
  * Base of the account tests: the app's screens are followed as they start one another, and a
  * finished screen hands its result back to its caller as Android does.
@@ -36,7 +31,6 @@ import shopserver.ShopServer;
 public abstract class AccountTestCase extends ShopTestCase {
 
 	protected static final String PHONE = "13900002222";
-	protected static final String PASSWORD = "cake123";
 
 	protected ActivityController<MainActivity> mMain;
 	private final Map<Activity, Object[]> mCallers = new HashMap<Activity, Object[]>();
@@ -47,14 +41,6 @@ public abstract class AccountTestCase extends ShopTestCase {
 	public void forgetMember() {
 		CacheUserData.getInstance(mContext);
 		CacheUserData.clear(mContext);
-	}
-
-	/** PHONE registered on the stand-in and logged in, as LoginActivity leaves it. */
-	protected Member member() {
-		ShopServer.addMember(PHONE, PASSWORD);
-		Member member = ok(h -> ServiceFactory.getLoginService(mContext).login(PHONE, MD5Util.Md516(PASSWORD), h));
-		CacheUserData.keepUser(mContext, member);
-		return member;
 	}
 
 	/** Starts the app and chooses the Me tab. */
@@ -105,21 +91,6 @@ public abstract class AccountTestCase extends ShopTestCase {
 
 	protected static void type(Object screen, int id, String text) {
 		((TextView) view(screen, id)).setText(text);
-	}
-
-	protected static String text(Object screen, int id) {
-		return ((TextView) view(screen, id)).getText().toString();
-	}
-
-	/** A view of a screen: an ActivityController, an Activity, a Fragment or a View. */
-	protected static View view(Object screen, int id) {
-		if (screen instanceof ActivityController) {
-			screen = ((ActivityController<?>) screen).get();
-		}
-		View view = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView().findViewById(id)
-				: screen instanceof Fragment ? ((Fragment) screen).getView().findViewById(id) : ((View) screen).findViewById(id);
-		assertNotNull(view);
-		return view;
 	}
 
 	protected static void assertShows(PersonFragment me, String nickname) {

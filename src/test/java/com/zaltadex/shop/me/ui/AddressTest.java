@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.zaltadex.shop.R;
 import com.zaltadex.shop.car.model.Address;
 import com.zaltadex.shop.main.service.ServiceFactory;
-import com.zaltadex.shop.me.model.AddressRequestModel;
 import com.zaltadex.shop.other.util.Constants;
 import com.zaltadex.shop.other.widget.wheel.WheelView;
 
@@ -37,22 +34,9 @@ public class AddressTest extends AccountTestCase {
 		return list.getChildAt(position);
 	}
 
-	/** Drags the wheel up slowly, as a finger does, until `item` is in the middle. */
-	private static void drag(WheelView wheel, int item) {
-		long down = SystemClock.uptimeMillis();
-		long t = down;
-		float y = wheel.getHeight();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		while (wheel.getCurrentItem() < item) {
-			wheel.dispatchTouchEvent(MotionEvent.obtain(down, t += 100, MotionEvent.ACTION_MOVE, 10, --y, 0));
-		}
-		wheel.dispatchTouchEvent(MotionEvent.obtain(down, t + 100, MotionEvent.ACTION_UP, 10, y, 0));
-		idle();
-	}
-
 	@Test
 	public void addsEditsSetsDefaultAndDeletesAddressesFromTheMeTab() {
-		String memberId = member().getMemberid();
+		String memberId = member(PHONE);
 		click(meTab(), R.id.address_tv);
 		ActivityController<MAddressActivity> book = follow(mMain, MAddressActivity.class);
 		assertEquals(0, ((ListView) view(book, R.id.address_list)).getCount());
@@ -108,16 +92,9 @@ public class AddressTest extends AccountTestCase {
 
 	@Test
 	public void pickingAnAddressForAnOrderReturnsIt() {
-		String memberId = member().getMemberid();
-		AddressRequestModel address = new AddressRequestModel();
-		address.setUserId(memberId);
-		address.setContacts("王小明");
-		address.setPhone("13911112222");
-		address.setCityId("49B75A9C8000000156669A3828220222");
-		address.setAreaId("AREA04");
-		address.setAdress("中关村1号");
-		address.setDefaultFlag(true);
-		ok(h -> ServiceFactory.getAddressService(mContext).addAddress(address, h));
+		String memberId = member(PHONE);
+		ok(h -> ServiceFactory.getAddressService(mContext)
+				.addAddress(newAddress(memberId, "王小明", "13911112222", "AREA04", "中关村1号", true), h));
 
 		ActivityController<MAddressActivity> picker = Robolectric.buildActivity(MAddressActivity.class,
 				new Intent(mContext, MAddressActivity.class).putExtra(Constants.CATEGORY, MAddressActivity.ADDRESS_SELECT)).setup();

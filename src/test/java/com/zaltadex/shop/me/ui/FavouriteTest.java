@@ -23,7 +23,7 @@ public class FavouriteTest extends AccountTestCase {
 
 	@Test
 	public void listsOpensAndRemovesTheTickedFavourites() {
-		String memberId = member().getMemberid();
+		String memberId = member(PHONE);
 		ProductService products = ServiceFactory.getProductService(mContext);
 		ok(h -> products.insertCollect("P01", memberId, h));
 		ok(h -> products.insertCollect("P02", memberId, h));

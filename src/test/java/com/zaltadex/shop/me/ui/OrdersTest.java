@@ -1,8 +1,5 @@
 package com.zaltadex.shop.me.ui;
 
-import static com.zaltadex.shop.car.ui.CheckoutTest.giveBack;
-import static com.zaltadex.shop.car.ui.CheckoutTest.open;
-import static com.zaltadex.shop.car.ui.CheckoutTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,15 +17,9 @@ import android.widget.TextView;
 import com.zaltadex.shop.R;
 import com.zaltadex.shop.ShopTestCase;
 import com.zaltadex.shop.car.model.OrderModel;
-import com.zaltadex.shop.car.model.Suborder;
 import com.zaltadex.shop.car.ui.PaySelectActivity;
-import com.zaltadex.shop.login.model.Member;
-import com.zaltadex.shop.main.base.CacheUserData;
 import com.zaltadex.shop.main.service.ServiceFactory;
-import com.zaltadex.shop.main.util.MD5Util;
 import com.zaltadex.shop.other.util.Constants;
-
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,26 +35,14 @@ public class OrdersTest extends ShopTestCase {
 
 	@Before
 	public void logIn() {
-		mMemberId = ShopServer.addMember(PHONE, "cake123");
-		Member member = ok(h -> ServiceFactory.getLoginService(mContext).login(PHONE, MD5Util.Md516("cake123"), h));
-		CacheUserData.keepUser(mContext, member);
+		mMemberId = member(PHONE);
 	}
 
 	/** Places an order of one P01 with that pay way and answers its id. */
 	private String order(String payway) {
-		OrderModel order = new OrderModel();
-		order.setPurchaser(mMemberId);
-		order.setConsignee("张三");
-		order.setAddress("北京市 东城区 长安街1号");
-		order.setPhone(PHONE);
+		OrderModel order = newOrder(mMemberId, "张三", "北京市 东城区 长安街1号", PHONE, "P01", "P01-1", "1");
 		order.setPickuptime("2030/01/02  9:00-10:00");
-		order.setFreight("0");
 		order.setPayway(payway);
-		Suborder line = new Suborder();
-		line.setProductid("P01");
-		line.setPriceid("P01-1");
-		line.setCount("1");
-		order.setListsuborder(Collections.singletonList(line));
 		OrderModel placed = ok(h -> ServiceFactory.getOrderService(mContext).addOrder(order, h));
 		return placed.getOrderid();
 	}

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,7 +45,7 @@ public class PersonFragmentTest extends AccountTestCase {
 		PersonFragment me = meTab();
 		assertShows(me, null);
 		// logged in meanwhile: choosing the tab again shows the member
-		member();
+		member(PHONE);
 		tab(1, com.zaltadex.shop.home.ui.HomeFragment.class);
 		assertShows(tab(4, PersonFragment.class), "用户2222");
 
@@ -62,7 +61,7 @@ public class PersonFragmentTest extends AccountTestCase {
 
 	@Test
 	public void avatarAndUserTypeAreSavedOnTheServerAndShown() {
-		member();
+		member(PHONE);
 		PersonFragment me = meTab();
 		assertEquals("选择会员类型", text(me, R.id.usertype_tv));
 		click(me, R.id.avatar_iv);
@@ -77,10 +76,7 @@ public class PersonFragmentTest extends AccountTestCase {
 		assertEquals(face, CacheUserData.readMember(mContext).getFace());
 		// the uploaded picture comes back from the stand-in into the avatar
 		ImageView avatar = (ImageView) view(me, R.id.avatar_iv);
-		for (int i = 0; i < 500 && !(avatar.getDrawable() instanceof BitmapDrawable); i++) {
-			idle();
-			SystemClock.sleep(10);
-		}
+		waitFor(500, () -> avatar.getDrawable() instanceof BitmapDrawable);
 		assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
 
 		// or a picture from the album
@@ -108,7 +104,7 @@ public class PersonFragmentTest extends AccountTestCase {
 
 	@Test
 	public void logsOutFromTheMoreTabAfterConfirming() {
-		String memberId = member().getMemberid();
+		String memberId = member(PHONE);
 		mMain = startApp();
 		String pushId = PushCacheManager.getInstance(mContext).getBDUserID();
 		assertEquals(memberId, ShopServer.pushBindings().get(pushId));

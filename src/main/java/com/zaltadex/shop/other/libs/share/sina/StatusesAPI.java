@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
+import com.zaltadex.shop.other.util.ImageUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -34,9 +35,6 @@ public class StatusesAPI {
 	public void upload(String content, Bitmap bitmap, String lat, String lon, RequestListener listener) {
 		HttpURLConnection conn = null;
 		try {
-			ByteArrayOutputStream pic = new ByteArrayOutputStream();
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, pic);
-
 			conn = (HttpURLConnection) new URL(URL_UPLOAD).openConnection();
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
@@ -52,7 +50,7 @@ public class StatusesAPI {
 			}
 			out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"pic\"; filename=\"pic.png\"\r\n"
 					+ "Content-Type: image/png\r\n\r\n").getBytes("UTF-8"));
-			pic.writeTo(out);
+			out.write(ImageUtil.bmpToByteArray(bitmap, false));
 			out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
 			out.close();
 
