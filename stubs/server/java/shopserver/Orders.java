@@ -54,11 +54,13 @@ class Orders {
 				JsonObject r = e.getAsJsonObject();
 				String productId = str(r, "productId");
 				mStore.price(str(mStore.product(productId), "recid"), str(r, "priceId"));
-				int count = toInt(str(r, "count"), 0);
-				if (count <= 0) {
+				int count = toInt(str(r, "count"), -1);
+				if (count < 0 || count == 0 && "i".equals(op)) {
 					throw new Store.Fail("商品数量错误");
 				}
-				addLine(lines, productId, str(r, "priceId"), count);
+				if (count > 0) { // a replace drops a line set to 0, as "u" does
+					addLine(lines, productId, str(r, "priceId"), count);
+				}
 			}
 			cart.clear();
 			cart.addAll(lines);

@@ -69,10 +69,11 @@ public class MLevel extends LinearLayout implements View.OnTouchListener {
     }
 
     /**
-     * Only redraws the stars and does not store grade; values of 0 or less show all gray, 5 or
-     * more show all red.
+     * Keeps the grade and redraws the stars; values of 0 or less show all gray, 5 or more show
+     * all red.
      */
     public void setGrade(int grade) {
+        this.grade = grade;
         for (int i = 0; i < getChildCount(); i++) {
             ImageView imageView = (ImageView) getChildAt(i);
             if (i < grade) {

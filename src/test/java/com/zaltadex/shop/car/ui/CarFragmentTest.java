@@ -81,7 +81,8 @@ public class CarFragmentTest extends ShopTestCase {
 	@Test
 	public void guestEditsTicksDeletesAndSavesToSqlite() {
 		CarService carService = ServiceFactory.getCarService(mContext);
-		carService.insertProduct(line("P02", "P02-1", "128.00", 2));
+		carService.insertProduct(line("P02", "P02-1", "128.00", 1));
+		carService.insertProduct(line("P02", "P02-1", "128.00", 1)); // the same size again adds up
 		carService.insertProduct(line("P01", "P01-1", "104.00", 1));
 		openCart();
 		row(0).findViewById(R.id.buycar_select).performClick();
@@ -102,6 +103,10 @@ public class CarFragmentTest extends ShopTestCase {
 		assertEquals(1, list().getAdapter().getCount());
 		assertEquals("￥0.0", total());
 		mCart.findViewById(R.id.topbar_right).performClick();
+		tab(1);
+		tab(2);
+		row(0).findViewById(R.id.buycar_select).performClick();
+		assertEquals("￥384.0", total());
 
 		List<CarProductModel> rows = ProviderFactory.getCarDbProvider(mContext).queryProduct();
 		assertEquals(1, rows.size());
@@ -121,11 +126,14 @@ public class CarFragmentTest extends ShopTestCase {
 
 		mCart.findViewById(R.id.topbar_right).performClick();
 		row(1).findViewById(R.id.icon_add).performClick();
+		row(0).findViewById(R.id.icon_sub).performClick();
+		row(0).findViewById(R.id.icon_sub).performClick();
 		mCart.findViewById(R.id.topbar_right).performClick();
 		idle();
 		assertToast("更新成功");
 		CarModel cart = ok(h -> carService.queryProduct(memberId, h));
-		assertEquals("2", cart.getList().get(1).getCount());
+		assertEquals(1, cart.getList().size()); // the row taken to 0 left the cart
+		assertEquals("2", cart.getList().get(0).getCount());
 
 		row(1).findViewById(R.id.buycar_select).performClick();
 		bottom(R.id.button_count).performClick();

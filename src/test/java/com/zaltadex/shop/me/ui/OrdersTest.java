@@ -153,14 +153,23 @@ public class OrdersTest extends ShopTestCase {
 	@Test
 	public void reviewsAReceivedItemThenSeesTheReviewReadOnly() {
 		ShopServer.setOrderStatus(order(Constants.PAYWAY_OFFLINE), OrderModel.HEADED);
-		OrderDetailActivity detail = detail(0);
+		ShopServer.setOrderStatus(order(Constants.PAYWAY_OFFLINE), OrderModel.HEADED);
+		review(0, 3, 4);
+		review(1, -1, 5); // stars left as opened: the five shown are sent
+	}
+
+	/** Reviews the order at that position, touching that star (-1 none), and sees grade stars read-only. */
+	private void review(int position, int touched, int grade) {
+		OrderDetailActivity detail = detail(position);
 		TextView button = (TextView) detail.findViewById(R.id.button_comment);
 		assertEquals("评价", button.getText().toString());
 		button.performClick();
 		CommentEditActivity edit = open(detail, CommentEditActivity.class);
 		ViewGroup stars = (ViewGroup) edit.findViewById(R.id.comment_level);
 		long t = SystemClock.uptimeMillis();
-		stars.getChildAt(3).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		if (touched >= 0) {
+			stars.getChildAt(touched).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		}
 		((EditText) edit.findViewById(R.id.product_comment)).setText("奶油很新鲜");
 		edit.findViewById(R.id.button_submit).performClick();
 		idle();
@@ -177,7 +186,7 @@ public class OrdersTest extends ShopTestCase {
 		stars = (ViewGroup) scan.findViewById(R.id.comment_level);
 		for (int i = 0; i < 5; i++) {
 			int star = shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId();
-			assertEquals(i < 4 ? R.drawable.comment_star_red : R.drawable.comment_star_gray, star);
+			assertEquals(i < grade ? R.drawable.comment_star_red : R.drawable.comment_star_gray, star);
 		}
 	}
 }

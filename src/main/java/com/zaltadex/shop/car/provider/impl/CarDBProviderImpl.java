@@ -78,12 +78,9 @@ public class CarDBProviderImpl extends BaseDBProvider implements
 	@Override
 	public void modifyProduct(String recid, String count) {
 
-		ContentValues values = new ContentValues();
-		// Only the count column changes; amount is left as stored, so the caller must keep it
-		// consistent if needed.
-		values.put("count", count);
-
-		super.update(TABLE_NAME, values, " recId = ? ", new String[] { recid });
+		// The amount is written with the count, as the row's price times that count.
+		super.execust("update " + TABLE_NAME + " set count = ?, amount = price * ? where recId = ? ",
+				new Object[] { count, count, recid });
 	}
 
 	@Override
