@@ -34,6 +34,8 @@ import com.zaltadex.shop.main.util.MD5Util;
 import com.zaltadex.shop.me.model.AddressRequestModel;
 import com.zaltadex.shop.other.util.Constants;
 import com.zaltadex.shop.other.widget.wheel.WheelView;
+import com.sina.weibo.sdk.api.share.WeiboShareAPIImpl;
+import com.tencent.mm.sdk.openapi.WXApiImpl;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -68,6 +70,8 @@ public abstract class ShopTestCase {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		mContext = RuntimeEnvironment.getApplication();
 		forgetStaticCaches();
+		WXApiImpl.setInstalled(true);
+		WeiboShareAPIImpl.setInstalled(true);
 	}
 
 	/**

@@ -2,7 +2,8 @@
  * Stand-in for the old WeChat SDK's IWXAPI implementation (com.tencent.mm.sdk; the SDK is served
  * by no registry). It acts as an installed WeChat: sendReq takes the request (kept in SENT, as
  * WeChat would show it) and answers as WeChat does, by starting the app's wxapi.WXEntryActivity
- * with a successful response; handleIntent turns that intent back into onResp.
+ * with a successful response; handleIntent turns that intent back into onResp. It is installed
+ * unless a test's own call says not.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -24,10 +25,17 @@ public class WXApiImpl implements IWXAPI {
 	private static final String EXTRA_ERRCODE = "_wxapi_baseresp_errcode";
 	private static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
 
+	private static boolean sInstalled = true;
+
 	private final Context mContext;
 
 	WXApiImpl(Context context) {
 		mContext = context;
+	}
+
+	/** For tests: whether WeChat is on the device (it is, unless a test says not). */
+	public static void setInstalled(boolean installed) {
+		sInstalled = installed;
 	}
 
 	@Override
@@ -37,12 +45,12 @@ public class WXApiImpl implements IWXAPI {
 
 	@Override
 	public boolean isWXAppInstalled() {
-		return true;
+		return sInstalled;
 	}
 
 	@Override
 	public boolean isWXAppSupportAPI() {
-		return true;
+		return sInstalled;
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import com.zaltadex.shop.other.libs.share.PlatForm;
 import com.zaltadex.shop.other.libs.share.ShareFactory;
 import com.zaltadex.shop.other.libs.share.ShareManager;
 import com.zaltadex.shop.other.libs.share.model.ShareMessage;
+import com.zaltadex.shop.other.libs.share.platform.SinaWeiBoShare;
 import com.zaltadex.shop.other.util.Constants;
 import com.zaltadex.shop.other.util.DialogUtil;
 import com.drataro.mobile.android.framework.handler.def.DefaultDataCallbackHandler;
@@ -45,6 +46,7 @@ public class ProductDetailActivity extends BaseTopActivity {
 	private String recid;
 	private ProductDetail productDetail;
 	private ProductService productService;
+	private BaseShare baseShare;
 
 	private LinearLayout detail_pic_ll;
 	private TextView detail_name;
@@ -261,6 +263,15 @@ public class ProductDetailActivity extends BaseTopActivity {
 		};
 	}
 
+	/** Weibo answers a share by starting this screen again; its answer goes to that share. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (baseShare instanceof SinaWeiBoShare) {
+			((SinaWeiBoShare) baseShare).handleWeiboResponse(intent);
+		}
+	}
+
 	/**
 	 * 选择分享平台，分享商品链接
 	 */
@@ -278,7 +289,7 @@ public class ProductDetailActivity extends BaseTopActivity {
 				shareMessage.setDescription(productDetail.getDetail());
 				shareMessage.setUrl(Configuration.getProductDetailShareUrl(mContext) + recid);
 				shareMessage.setWxType("webpage");
-				BaseShare baseShare = ShareFactory.getSharePlatform(mContext, platforms.get(item).getType());
+				baseShare = ShareFactory.getSharePlatform(mContext, platforms.get(item).getType());
 				baseShare.init();
 				baseShare.share(shareMessage, new IShareListener() {
 					@Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -221,6 +223,28 @@ public class ProductDetailTest extends ShopTestCase {
 		assertTrue(weibo.multiMessage.textObject.text.startsWith("草莓奶油蛋糕-"));
 		assertTrue(weibo.multiMessage.textObject.text.endsWith(" http://localhost:18360/web/productdetail?productId=P02"));
 		assertTrue(weibo.multiMessage.imageObject.imageData.length > 0);
+		weiboAnswers(detail, "分享成功");
+		WeiboShareAPIImpl.answerNext(1, null);
+		shareTo(detail, 2);
+		weiboAnswers(detail, "分享已取消");
+
+		WXApiImpl.setInstalled(false);
+		shareTo(detail, 0);
+		assertToast("您的手机未安装微信，或者你的版本不支持");
+		assertEquals(2, WXApiImpl.SENT.size());
+		WeiboShareAPIImpl.setInstalled(false);
+		shareTo(detail, 2);
+		assertToast("授权失败");
+		assertEquals(2, WeiboShareAPIImpl.SENT.size());
+	}
+
+	/** Weibo's answer comes back to the detail screen, which shows what it says. */
+	private void weiboAnswers(ProductDetailActivity detail, String toast) {
+		ShadowToast.reset();
+		Intent answer = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ProductDetailActivity.class.getName(), answer.getComponent().getClassName());
+		new Instrumentation().callActivityOnNewIntent(detail, answer); // to the screen on top, as Android does
+		assertToast(toast);
 	}
 
 	private void shareTo(ProductDetailActivity detail, int item) {

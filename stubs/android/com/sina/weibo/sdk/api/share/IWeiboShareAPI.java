@@ -4,6 +4,8 @@
  */
 package com.sina.weibo.sdk.api.share;
 
+import android.content.Intent;
+
 public interface IWeiboShareAPI {
 
 	boolean isWeiboAppInstalled();
@@ -11,4 +13,7 @@ public interface IWeiboShareAPI {
 	boolean registerApp();
 
 	boolean sendRequest(SendMultiMessageToWeiboRequest request);
+
+	/** Hands Weibo's answer, delivered to the screen that sent the request, to the handler. */
+	boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
 }

@@ -1,6 +1,7 @@
 package com.zaltadex.shop.other.libs.share.platform;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -116,6 +117,14 @@ public class SinaWeiBoShare extends BaseShare implements IWeiboHandler.Response 
                     shareListener.onFail(baseResp.errMsg);
                 break;
         }
+    }
+
+    /**
+     * Weibo answers the screen that shared with an intent; that screen hands it here, and the
+     * answer reaches onResponse.
+     */
+    public void handleWeiboResponse(Intent intent) {
+        mWeiboShareAPI.handleWeiboResponse(intent, this);
     }
 
     private void sendMessageByHttp(final ShareMessage shareMessage) {
