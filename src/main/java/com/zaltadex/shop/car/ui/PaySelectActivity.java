@@ -26,34 +26,34 @@ import java.util.List;
  */
 public class PaySelectActivity extends BaseTopActivity {
 
-	private OrderModel mOrder;
-	private OrderService mOrderService;
-	private TextView mOrderNum;
-	private TextView mOrderPrice;
-	private RadioGroup mPayGroup;
-	private Button mButtonPay;
+	private OrderModel order;
+	private OrderService orderService;
+	private TextView order_num;
+	private TextView order_price;
+	private RadioGroup pay_rg;
+	private Button button_pay;
 
 	@Override
 	protected void loadLayout() {
 		setContentView(R.layout.activity_pay_select);
-		mOrder = (OrderModel) getIntent().getSerializableExtra("order");
-		mOrderService = ServiceFactory.getOrderService(mContext);
+		order = (OrderModel) getIntent().getSerializableExtra("order");
+		orderService = ServiceFactory.getOrderService(mContext);
 	}
 
 	@Override
 	protected void findView() {
 		topbarView.setLeftImage(R.drawable.button_back);
 		topbarView.setTitle("订单支付");
-		mOrderNum = (TextView) findViewById(R.id.order_num);
-		mOrderPrice = (TextView) findViewById(R.id.order_price);
-		mPayGroup = (RadioGroup) findViewById(R.id.pay_rg);
-		mButtonPay = (Button) findViewById(R.id.button_pay);
+		order_num = (TextView) findViewById(R.id.order_num);
+		order_price = (TextView) findViewById(R.id.order_price);
+		pay_rg = (RadioGroup) findViewById(R.id.pay_rg);
+		button_pay = (Button) findViewById(R.id.button_pay);
 	}
 
 	@Override
 	protected void setListener() {
 		topbarView.setLeftClickListener(this);
-		mButtonPay.setOnClickListener(this);
+		button_pay.setOnClickListener(this);
 	}
 
 	@Override
@@ -63,12 +63,12 @@ public class PaySelectActivity extends BaseTopActivity {
 			finish();
 			break;
 		case R.id.button_pay:
-			String payway = mPayGroup.getCheckedRadioButtonId() == R.id.pay_wechat ? Constants.PAY_WECHAT
+			String payway = pay_rg.getCheckedRadioButtonId() == R.id.pay_wechat ? Constants.PAY_WECHAT
 					: Constants.PAY_ALIPAY;
 			List<Pay> lstpay = new ArrayList<Pay>();
-			lstpay.add(new Pay(payway, mOrder.getAmount()));
+			lstpay.add(new Pay(payway, order.getAmount()));
 			progressShow("支付中", false);
-			mOrderService.payOrder(mOrder.getOrderid(), lstpay,
+			orderService.payOrder(order.getOrderid(), lstpay,
 					new DefaultDataCallbackHandler<Void, Void, BaseResponse<Object>>(errorHandler) {
 						@Override
 						public void onSuccess(BaseResponse<Object> result) {
@@ -90,9 +90,9 @@ public class PaySelectActivity extends BaseTopActivity {
 
 	@Override
 	protected void processLogic() {
-		mOrderNum.setText("订单号：" + mOrder.getBillcode());
-		mOrderPrice.setText("￥" + mOrder.getAmount());
-		mPayGroup.check(R.id.pay_wechat);
+		order_num.setText("订单号：" + order.getBillcode());
+		order_price.setText("￥" + order.getAmount());
+		pay_rg.check(R.id.pay_wechat);
 	}
 
 }

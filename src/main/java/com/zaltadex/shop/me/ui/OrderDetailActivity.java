@@ -31,53 +31,53 @@ public class OrderDetailActivity extends BaseTopActivity {
 
 	private static final int REQUEST_COMMENT = 1;
 
-	private String mOrderID;
-	private OrderModel mOrder;
-	private OrderService mOrderService;
+	private String orderID;
+	private OrderModel order;
+	private OrderService orderService;
 
-	private TextView mOrderNum, mOrderTime, mOrderStatus;
-	private TextView mConsignee, mPhone, mAddress, mPickupTime;
-	private TextView mFreight, mPrice, mInvoice, mAttach;
-	private LinearLayout mProductList, mMessageList;
-	private Button mButtonCancel, mButtonConfirm, mButtonPay, mButtonShadow;
+	private TextView order_num, order_time, order_status;
+	private TextView order_consignee, order_phone, order_address, order_pickuptime;
+	private TextView order_freight, order_price, order_invoice, order_attach;
+	private LinearLayout product_list, message_list;
+	private Button button_cancel, button_confirm, button_pay, button_shadow;
 
 	@Override
 	protected void loadLayout() {
 		setContentView(R.layout.activity_order_detail);
-		mOrderID = getIntent().getStringExtra("orderID");
-		mOrderService = ServiceFactory.getOrderService(mContext);
+		orderID = getIntent().getStringExtra("orderID");
+		orderService = ServiceFactory.getOrderService(mContext);
 	}
 
 	@Override
 	protected void findView() {
 		topbarView.setLeftImage(R.drawable.button_back);
 		topbarView.setTitle("订单详情");
-		mOrderNum = (TextView) findViewById(R.id.order_num);
-		mOrderTime = (TextView) findViewById(R.id.order_time);
-		mOrderStatus = (TextView) findViewById(R.id.order_status);
-		mConsignee = (TextView) findViewById(R.id.order_consignee);
-		mPhone = (TextView) findViewById(R.id.order_phone);
-		mAddress = (TextView) findViewById(R.id.order_address);
-		mPickupTime = (TextView) findViewById(R.id.order_pickuptime);
-		mFreight = (TextView) findViewById(R.id.order_freight);
-		mPrice = (TextView) findViewById(R.id.order_price);
-		mInvoice = (TextView) findViewById(R.id.order_invoice);
-		mAttach = (TextView) findViewById(R.id.order_attach);
-		mProductList = (LinearLayout) findViewById(R.id.product_list);
-		mMessageList = (LinearLayout) findViewById(R.id.message_list);
-		mButtonCancel = (Button) findViewById(R.id.button_cancel);
-		mButtonConfirm = (Button) findViewById(R.id.button_confirm);
-		mButtonPay = (Button) findViewById(R.id.button_pay);
-		mButtonShadow = (Button) findViewById(R.id.button_shadow);
+		order_num = (TextView) findViewById(R.id.order_num);
+		order_time = (TextView) findViewById(R.id.order_time);
+		order_status = (TextView) findViewById(R.id.order_status);
+		order_consignee = (TextView) findViewById(R.id.order_consignee);
+		order_phone = (TextView) findViewById(R.id.order_phone);
+		order_address = (TextView) findViewById(R.id.order_address);
+		order_pickuptime = (TextView) findViewById(R.id.order_pickuptime);
+		order_freight = (TextView) findViewById(R.id.order_freight);
+		order_price = (TextView) findViewById(R.id.order_price);
+		order_invoice = (TextView) findViewById(R.id.order_invoice);
+		order_attach = (TextView) findViewById(R.id.order_attach);
+		product_list = (LinearLayout) findViewById(R.id.product_list);
+		message_list = (LinearLayout) findViewById(R.id.message_list);
+		button_cancel = (Button) findViewById(R.id.button_cancel);
+		button_confirm = (Button) findViewById(R.id.button_confirm);
+		button_pay = (Button) findViewById(R.id.button_pay);
+		button_shadow = (Button) findViewById(R.id.button_shadow);
 	}
 
 	@Override
 	protected void setListener() {
 		topbarView.setLeftClickListener(this);
-		mButtonCancel.setOnClickListener(this);
-		mButtonConfirm.setOnClickListener(this);
-		mButtonPay.setOnClickListener(this);
-		mButtonShadow.setOnClickListener(this);
+		button_cancel.setOnClickListener(this);
+		button_confirm.setOnClickListener(this);
+		button_pay.setOnClickListener(this);
+		button_shadow.setOnClickListener(this);
 	}
 
 	@Override
@@ -89,20 +89,20 @@ public class OrderDetailActivity extends BaseTopActivity {
 			break;
 		case R.id.button_cancel:
 			progressShow("取消中", false);
-			mOrderService.cancelOrder(mOrderID, new ActionHandler("订单已取消"));
+			orderService.cancelOrder(orderID, new ActionHandler("订单已取消"));
 			break;
 		case R.id.button_confirm:
 			progressShow("提交中", false);
-			mOrderService.confirmOrder(mOrderID, new ActionHandler("已确认收货"));
+			orderService.confirmOrder(orderID, new ActionHandler("已确认收货"));
 			break;
 		case R.id.button_pay:
 			intent = new Intent(mContext, PaySelectActivity.class);
-			intent.putExtra("order", mOrder);
+			intent.putExtra("order", order);
 			startActivity(intent);
 			break;
 		case R.id.button_shadow:
 			intent = new Intent(mContext, OrderShadowActivity.class);
-			intent.putExtra("orderID", mOrderID);
+			intent.putExtra("orderID", orderID);
 			startActivity(intent);
 			break;
 		}
@@ -123,12 +123,12 @@ public class OrderDetailActivity extends BaseTopActivity {
 	}
 
 	private void loadOrder() {
-		mOrderService.queryOrder(mOrderID, CacheUserData.readMemberID(mContext),
+		orderService.queryOrder(orderID, CacheUserData.readMemberID(mContext),
 				new DefaultDataCallbackHandler<Void, Void, BaseResponse<OrderModel>>(errorHandler) {
 					@Override
 					public void onSuccess(BaseResponse<OrderModel> result) {
 						if (!handleResult(result) && result != null && result.getData() != null) {
-							mOrder = result.getData();
+							order = result.getData();
 							showOrder();
 						}
 						super.onSuccess(result);
@@ -138,17 +138,17 @@ public class OrderDetailActivity extends BaseTopActivity {
 
 	/** 取消或确认收货成功后提示并刷新订单 */
 	private class ActionHandler extends DefaultDataCallbackHandler<Void, Void, BaseResponse<Object>> {
-		private String mMessage;
+		private String message;
 
 		ActionHandler(String message) {
 			super(errorHandler);
-			mMessage = message;
+			this.message = message;
 		}
 
 		@Override
 		public void onSuccess(BaseResponse<Object> result) {
 			if (!handleResult(result)) {
-				ToastUtil.showMessage(mContext, mMessage);
+				ToastUtil.showMessage(mContext, message);
 				loadOrder();
 			}
 			super.onSuccess(result);
@@ -156,22 +156,22 @@ public class OrderDetailActivity extends BaseTopActivity {
 	}
 
 	private void showOrder() {
-		mOrderNum.setText("订单号：" + mOrder.getBillcode());
-		mOrderTime.setText("下单时间：" + DateUtil.getDateFot2(mOrder.getOrdertime()));
-		mOrderStatus.setText("订单状态：" + OrderModel.messageWithStatus(mOrder.getOrderstate()));
-		mConsignee.setText("收货人：" + mOrder.getConsignee());
-		mPhone.setText("电话：" + mOrder.getPhone());
-		mAddress.setText("地址：" + mOrder.getAddress());
-		mPickupTime.setText((mOrder.isIsselfpickup() ? "自提时间：" : "配送时间：") + mOrder.getPickuptime());
-		mFreight.setText("运费：￥" + mOrder.getFreight());
-		mPrice.setText("合计：￥" + mOrder.getAmount());
-		if (mOrder.isIsinvoice() && mOrder.getInvoice() != null) {
-			mInvoice.setText("发票：" + mOrder.getInvoice().getTitle() + " " + mOrder.getInvoice().getContent());
+		order_num.setText("订单号：" + order.getBillcode());
+		order_time.setText("下单时间：" + DateUtil.getDateFot2(order.getOrdertime()));
+		order_status.setText("订单状态：" + OrderModel.messageWithStatus(order.getOrderstate()));
+		order_consignee.setText("收货人：" + order.getConsignee());
+		order_phone.setText("电话：" + order.getPhone());
+		order_address.setText("地址：" + order.getAddress());
+		order_pickuptime.setText((order.isIsselfpickup() ? "自提时间：" : "配送时间：") + order.getPickuptime());
+		order_freight.setText("运费：￥" + order.getFreight());
+		order_price.setText("合计：￥" + order.getAmount());
+		if (order.isIsinvoice() && order.getInvoice() != null) {
+			order_invoice.setText("发票：" + order.getInvoice().getTitle() + " " + order.getInvoice().getContent());
 		} else {
-			mInvoice.setText("发票：不开发票");
+			order_invoice.setText("发票：不开发票");
 		}
 		StringBuilder attach = new StringBuilder("附加：");
-		Attachorder attachorder = mOrder.getAttachorder();
+		Attachorder attachorder = order.getAttachorder();
 		if (attachorder != null) {
 			attach.append("餐具").append(attachorder.getTablewarecount()).append("份 蜡烛")
 					.append(attachorder.getCandlecount()).append("支");
@@ -179,32 +179,32 @@ public class OrderDetailActivity extends BaseTopActivity {
 				attach.append(" 生日帽");
 			}
 		}
-		if (StringUtil.isNotEmpty(mOrder.getCustomdesc())) {
-			attach.append(" 定制语：").append(mOrder.getCustomdesc());
+		if (StringUtil.isNotEmpty(order.getCustomdesc())) {
+			attach.append(" 定制语：").append(order.getCustomdesc());
 		}
-		if (StringUtil.isNotEmpty(mOrder.getOrderdesc())) {
-			attach.append(" 备注：").append(mOrder.getOrderdesc());
+		if (StringUtil.isNotEmpty(order.getOrderdesc())) {
+			attach.append(" 备注：").append(order.getOrderdesc());
 		}
-		mAttach.setText(attach.toString());
+		order_attach.setText(attach.toString());
 
-		mProductList.removeAllViews();
-		if (mOrder.getListsuborder() != null) {
-			for (Suborder suborder : mOrder.getListsuborder()) {
-				mProductList.addView(createProductView(suborder));
+		product_list.removeAllViews();
+		if (order.getListsuborder() != null) {
+			for (Suborder suborder : order.getListsuborder()) {
+				product_list.addView(createProductView(suborder));
 			}
 		}
-		mMessageList.removeAllViews();
-		if (mOrder.getOrdermessagelist() != null) {
-			for (OrderMessage message : mOrder.getOrdermessagelist()) {
+		message_list.removeAllViews();
+		if (order.getOrdermessagelist() != null) {
+			for (OrderMessage message : order.getOrdermessagelist()) {
 				View messageView = View.inflate(mContext, R.layout.adapter_order_message, null);
 				((TextView) messageView.findViewById(R.id.message_content)).setText(message.getAskdesc());
 				((TextView) messageView.findViewById(R.id.message_time)).setText(message.getAsktime());
-				mMessageList.addView(messageView);
+				message_list.addView(messageView);
 			}
 		}
-		mButtonCancel.setVisibility(Boolean.TRUE.equals(mOrder.getIscancelbtn()) ? View.VISIBLE : View.GONE);
-		mButtonConfirm.setVisibility(Boolean.TRUE.equals(mOrder.getIsconfirmshiped()) ? View.VISIBLE : View.GONE);
-		mButtonPay.setVisibility(Boolean.TRUE.equals(mOrder.getIspaybtn()) ? View.VISIBLE : View.GONE);
+		button_cancel.setVisibility(Boolean.TRUE.equals(order.getIscancelbtn()) ? View.VISIBLE : View.GONE);
+		button_confirm.setVisibility(Boolean.TRUE.equals(order.getIsconfirmshiped()) ? View.VISIBLE : View.GONE);
+		button_pay.setVisibility(Boolean.TRUE.equals(order.getIspaybtn()) ? View.VISIBLE : View.GONE);
 	}
 
 	private View createProductView(final Suborder suborder) {

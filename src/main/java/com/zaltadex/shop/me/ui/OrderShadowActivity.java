@@ -24,36 +24,36 @@ import java.util.List;
  */
 public class OrderShadowActivity extends BaseTopActivity {
 
-	private String mOrderID;
-	private OrderService mOrderService;
-	private List<OrderStatus> mStatusList;
-	private OrderStausAdapter mStatusAdapter;
-	private ListView mStatusListView;
-	private EditText mHurryContent;
-	private Button mButtonHurry;
+	private String orderID;
+	private OrderService orderService;
+	private List<OrderStatus> statusList;
+	private OrderStausAdapter statusAdapter;
+	private ListView status_list;
+	private EditText hurry_content;
+	private Button button_hurry;
 
 	@Override
 	protected void loadLayout() {
 		setContentView(R.layout.activity_order_shadow);
-		mOrderID = getIntent().getStringExtra("orderID");
-		mOrderService = ServiceFactory.getOrderService(mContext);
-		mStatusList = new ArrayList<OrderStatus>();
-		mStatusAdapter = new OrderStausAdapter(mContext, mStatusList);
+		orderID = getIntent().getStringExtra("orderID");
+		orderService = ServiceFactory.getOrderService(mContext);
+		statusList = new ArrayList<OrderStatus>();
+		statusAdapter = new OrderStausAdapter(mContext, statusList);
 	}
 
 	@Override
 	protected void findView() {
 		topbarView.setLeftImage(R.drawable.button_back);
 		topbarView.setTitle("订单跟踪");
-		mStatusListView = (ListView) findViewById(R.id.status_list);
-		mHurryContent = (EditText) findViewById(R.id.hurry_content);
-		mButtonHurry = (Button) findViewById(R.id.button_hurry);
+		status_list = (ListView) findViewById(R.id.status_list);
+		hurry_content = (EditText) findViewById(R.id.hurry_content);
+		button_hurry = (Button) findViewById(R.id.button_hurry);
 	}
 
 	@Override
 	protected void setListener() {
 		topbarView.setLeftClickListener(this);
-		mButtonHurry.setOnClickListener(this);
+		button_hurry.setOnClickListener(this);
 	}
 
 	@Override
@@ -64,14 +64,14 @@ public class OrderShadowActivity extends BaseTopActivity {
 			break;
 		case R.id.button_hurry:
 			progressShow("提交中", false);
-			mOrderService.sayOrder(mOrderID, CacheUserData.readMemberID(mContext),
-					mHurryContent.getText().toString(),
+			orderService.sayOrder(orderID, CacheUserData.readMemberID(mContext),
+					hurry_content.getText().toString(),
 					new DefaultDataCallbackHandler<Void, Void, BaseResponse<Object>>(errorHandler) {
 						@Override
 						public void onSuccess(BaseResponse<Object> result) {
 							if (!handleResult(result)) {
 								ToastUtil.showMessage(mContext, "催单成功");
-								mHurryContent.setText("");
+								hurry_content.setText("");
 							}
 							super.onSuccess(result);
 						}
@@ -82,17 +82,17 @@ public class OrderShadowActivity extends BaseTopActivity {
 
 	@Override
 	protected void processLogic() {
-		mStatusListView.setAdapter(mStatusAdapter);
-		mOrderService.queryOrderStatus(mOrderID,
+		status_list.setAdapter(statusAdapter);
+		orderService.queryOrderStatus(orderID,
 				new DefaultDataCallbackHandler<Void, Void, BaseResponse<List<OrderStatus>>>(errorHandler) {
 					@Override
 					public void onSuccess(BaseResponse<List<OrderStatus>> result) {
 						if (!handleResult(result) && result != null) {
-							mStatusList.clear();
+							statusList.clear();
 							if (result.getData() != null) {
-								mStatusList.addAll(result.getData());
+								statusList.addAll(result.getData());
 							}
-							mStatusAdapter.notifyDataSetChanged();
+							statusAdapter.notifyDataSetChanged();
 						}
 						super.onSuccess(result);
 					}
