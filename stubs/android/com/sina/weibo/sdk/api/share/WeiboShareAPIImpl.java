@@ -54,9 +54,6 @@ public class WeiboShareAPIImpl implements IWeiboShareAPI {
 
 	@Override
 	public boolean sendRequest(SendMultiMessageToWeiboRequest request) {
-		if (!sInstalled) {
-			return false;
-		}
 		SENT.add(request);
 		Intent answer = new Intent(mContext, mContext.getClass());
 		answer.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
