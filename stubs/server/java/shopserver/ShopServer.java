@@ -191,6 +191,11 @@ public class ShopServer {
 		return call("pushInsertCount").getAsInt();
 	}
 
+	/** The next API request answers success false with that errormsg, as a busy server would. */
+	public static void failNext(String errormsg) {
+		call("failNext", errormsg);
+	}
+
 	private static String text(JsonElement e) {
 		return e == null || e.isJsonNull() ? null : e.getAsString();
 	}
@@ -294,6 +299,9 @@ public class ShopServer {
 		}
 		case "pushInsertCount":
 			return new JsonPrimitive(STORE.mPushInserts);
+		case "failNext":
+			STORE.mFailNext = s0;
+			return JsonNull.INSTANCE;
 		default:
 			throw new IllegalArgumentException("no hook " + name);
 		}
@@ -328,6 +336,11 @@ public class ShopServer {
 					: JsonParser.parseString(pam).getAsJsonObject();
 			JsonElement data;
 			synchronized (STORE) {
+				if (STORE.mFailNext != null) {
+					String errormsg = STORE.mFailNext;
+					STORE.mFailNext = null;
+					throw new Store.Fail(errormsg);
+				}
 				data = dispatch(resource, q);
 			}
 			reply.addProperty("success", true);

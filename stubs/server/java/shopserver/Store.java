@@ -53,6 +53,8 @@ class Store {
 	final List<JsonObject> mAdvisories = new ArrayList<>();
 	final Map<String, String> mPush = new LinkedHashMap<>();
 	int mPushInserts;
+	/** The failure the next API request answers, once; null: none. */
+	String mFailNext;
 	final Map<String, byte[]> mUploads = new HashMap<>();
 	final Map<String, String> mLastPayWay = new HashMap<>();
 	final Random mRandom = new Random();
@@ -72,6 +74,7 @@ class Store {
 		mComments.clear();
 		mAdvisories.clear();
 		mPushInserts = 0;
+		mFailNext = null;
 		mSeq = 0;
 		mCatalogue = JsonParser.parseReader(new InputStreamReader(
 				Store.class.getResourceAsStream("/catalogue.json"), StandardCharsets.UTF_8))

@@ -27,11 +27,15 @@ public class GZipUtil {
 				ByteArrayBuffer bt = new ByteArrayBuffer(4096);
 				
 				GZIPInputStream gis = new GZIPInputStream(response.getEntity().getContent());
-				
-				byte[] tmp = new byte[4096];
-				int l = -1;
-				while ((l = gis.read(tmp)) != -1) {
-					bt.append(tmp, 0, l);
+				try {
+					byte[] tmp = new byte[4096];
+					int l = -1;
+					while ((l = gis.read(tmp)) != -1) {
+						bt.append(tmp, 0, l);
+					}
+				} finally {
+					// closing it releases the response's stream and connection
+					gis.close();
 				}
 				// Both branches decode as UTF-8, whatever charset the response declares.
 				result = new String(bt.toByteArray(),"utf-8");

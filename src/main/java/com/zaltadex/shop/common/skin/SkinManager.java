@@ -20,11 +20,11 @@ public class SkinManager {
 	}
 	
 	/**
-	 * Only the first caller's context is kept; contexts passed later are ignored.
+	 * Only the application context of the first caller is kept; contexts passed later are ignored.
 	 */
 	public static SkinManager getInstance(Context context){
 		if(skinManager==null){
-			skinManager = new SkinManager(context);
+			skinManager = new SkinManager(context.getApplicationContext());
 		}
 		return skinManager;
 	}

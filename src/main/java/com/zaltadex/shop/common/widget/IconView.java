@@ -19,8 +19,8 @@ public class IconView extends TextView {
     }
 
     public IconView(Context context, AttributeSet attrs) {
-        // defStyle -1 is passed on to TextView unchanged.
-        this(context, attrs, -1);
+        // The theme's text view style applies, as for a plain TextView.
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public IconView(Context context, AttributeSet attrs, int defStyle) {

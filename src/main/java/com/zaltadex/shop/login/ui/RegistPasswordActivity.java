@@ -214,6 +214,13 @@ public class RegistPasswordActivity extends BaseTopActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// the countdown ends with the page
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void processLogic() {
 		phoneTV.setText("(+86) " + phone);
 		// Schedules the task made in loadLayout. A TimerTask can be scheduled only once, which is

@@ -214,10 +214,12 @@ public class CacheUserData extends CacheDataBase {
 	 * @return
 	 */
 	public static boolean remove(Context context, String key) {
-		// Clears the memory copy only for the member id key; removing "user" leaves the cached
-		// Member object in place.
+		// Removing the member id or "user" also clears its memory copy.
 		if(MEMBERID.equals(key)){
 			v_pid = null;
+		}
+		if(USER.equals(key)){
+			user = null;
 		}
 		// Uses the static sp directly, so getInstance must have run first or this throws
 		// NullPointerException.
@@ -230,8 +232,9 @@ public class CacheUserData extends CacheDataBase {
 	 * @return
 	 */
 	public static boolean clear(Context context) {
-		// The cached Member object is not reset, so readMember can still return it after clearing.
+		// The memory copies go with the stored values, so readMember answers null after clearing.
 		v_pid = null;
+		user = null;
 		return sp.edit().clear().commit();
 	}
 

@@ -207,10 +207,13 @@ public class AddressEditActivity extends BaseTopActivity
                 // current area unchanged.
                 if (arg1 == 1)
                 {
-                    // The extra can be null when the picker confirmed before any area had loaded.
-                    this.area = ((Area)arg2.getSerializableExtra("area"));
-                    if (this.area != null)
+                    // The extra can be null when the picker confirmed before any area had loaded;
+                    // the area shown is then kept.
+                    if (arg2.getSerializableExtra("area") != null)
+                    {
+                        this.area = ((Area)arg2.getSerializableExtra("area"));
                         this.receiver_region.setText(this.area.getAreaName());
+                    }
                 }
             case 0:
         }

@@ -126,6 +126,11 @@ public class FavouriteActivity extends BaseTopActivity implements AdapterView.On
 
 				@Override
 				public void onSuccess(BaseResponse<Object> result) {
+					// A refused delete keeps the list and the selection as they are.
+					if(handleResult(result)){
+						super.onSuccess(result);
+						return;
+					}
 					favAdapter.setEdit(false);
 					// Selected items leave the local list only after the server accepts the
 					// delete, and before the selection is cleared, since the removal reads the

@@ -18,6 +18,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import shopserver.ShopServer;
+
 /** My favourites (J33): the list, opening one, removing the ticked ones. */
 public class FavouriteTest extends AccountTestCase {
 
@@ -47,6 +49,10 @@ public class FavouriteTest extends AccountTestCase {
 		assertToast("请选择要取消收藏的产品");
 		shadowOf(list).populateItems();
 		click(list.getChildAt(0), R.id.buycar_select);
+		ShopServer.failNext("服务器忙");
+		click(favourites, R.id.button_delete);
+		assertToast("服务器忙");
+		assertEquals(2, list.getCount());
 		click(favourites, R.id.button_delete);
 		assertEquals(1, list.getCount());
 		assertEquals(View.GONE, view(favourites, R.id.bottom_rl).getVisibility());

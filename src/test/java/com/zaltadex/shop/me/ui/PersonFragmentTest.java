@@ -124,6 +124,7 @@ public class PersonFragmentTest extends AccountTestCase {
 		idle();
 		assertFalse(ShopServer.pushBindings().containsKey(pushId));
 		assertNull(CacheUserData.readMemberID(mContext));
+		assertNull(CacheUserData.readMember(mContext));
 		assertEquals(View.GONE, logout.getVisibility());
 		assertShows(tab(4, PersonFragment.class), null);
 	}

@@ -2,6 +2,7 @@ package com.zaltadex.shop.common.webview.ui;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -83,7 +84,11 @@ public class WebActivity extends BaseTopActivity {
                                         String contentDisposition, String mimetype, long contentLength) {
                 Uri mUri = Uri.parse(uri);
                 Intent intent = new Intent("android.intent.action.VIEW", mUri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no installed app opens this link: the download is not started
+                }
                 web_wv.goBack();
             }
         });

@@ -60,10 +60,10 @@ public class DefaultWebViewClient extends WebViewClient implements View.OnClickL
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		isNotOverride = false;
-		if (webUrl != null && !webUrl.equals(url) && !(webUrl + "/").equals(url) && webview.getHitTestResult() != null) { // 同一页面不拦截
+		if (webUrl != null && !webUrl.equals(url) && !(webUrl + "/").equals(url) && view.getHitTestResult() != null) { // 同一页面不拦截
 			// On MI 3 a hit test of UNKNOWN_TYPE is not treated as a new-tab link, so the page
 			// loads in place.
-			if (needNewTab && !("MI 3".equals(Build.MODEL) && webview.getHitTestResult().getType() == WebView.HitTestResult.UNKNOWN_TYPE)) { // 新开
+			if (needNewTab && !("MI 3".equals(Build.MODEL) && view.getHitTestResult().getType() == WebView.HitTestResult.UNKNOWN_TYPE)) { // 新开
 				listener.onOpenUrlWithNewTab(url);
 				return true;
 			} else {
@@ -106,7 +106,7 @@ public class DefaultWebViewClient extends WebViewClient implements View.OnClickL
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		// 仅在 Android 2.3.3 上，未经 shouldOverrideUrlLoading 的跳转在此拦截
 		if (isNotOverride && android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
-			if (webUrl != null && !webUrl.equals(url) && !(webUrl + "/").equals(url) && webview.getHitTestResult() != null) { // 同一页面不拦截
+			if (webUrl != null && !webUrl.equals(url) && !(webUrl + "/").equals(url) && view.getHitTestResult() != null) { // 同一页面不拦截
 				// stopLoading aborts the in-place load after the URL has been handed to the
 				// listener.
 				if (needNewTab) { // 新开

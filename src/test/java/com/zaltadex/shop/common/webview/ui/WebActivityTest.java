@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.zaltadex.shop.R;
 import com.zaltadex.shop.ShopTestCase;
+import com.zaltadex.shop.common.webview.util.DefaultWebViewClient;
 import com.zaltadex.shop.main.ui.MainActivity;
 
 import java.io.InputStream;
@@ -116,5 +117,27 @@ public class WebActivityTest extends ShopTestCase {
 		Uri file = Uri.parse("content://media/external/images/1");
 		shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
 		assertArrayEquals(new Uri[] { file }, chosen[0]);
+	}
+
+	@Test
+	public void aClientMadeWithoutItsWebViewOpensAnotherPageInANewTab() {
+		final String[] opened = new String[1];
+		DefaultWebViewClient client = new DefaultWebViewClient("http://localhost/a", true,
+				new DefaultWebViewClient.IWebClientListener() {
+					@Override
+					public void onPageStarted(String url) {
+					}
+
+					@Override
+					public void onPageFinished() {
+					}
+
+					@Override
+					public void onOpenUrlWithNewTab(String url) {
+						opened[0] = url;
+					}
+				}, mContext);
+		assertTrue(client.shouldOverrideUrlLoading(new WebView(mContext), "http://localhost/b"));
+		assertEquals("http://localhost/b", opened[0]);
 	}
 }
