@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -192,15 +194,20 @@ public abstract class ShopTestCase {
 		return view;
 	}
 
-	/** Drags the wheel up slowly, as a finger does, until it has moved on by that many rows. */
+	/** Drags the wheel that many rows on (back when negative), drawn before and after each move as on a screen. */
 	protected static void drag(WheelView wheel, int rows) {
+		Canvas screen = new Canvas(Bitmap.createBitmap(Math.max(1, wheel.getWidth()), Math.max(1, wheel.getHeight()),
+				Bitmap.Config.ARGB_8888));
+		wheel.draw(screen);
 		int item = wheel.getCurrentItem() + rows;
 		long down = SystemClock.uptimeMillis();
 		long t = down;
 		float y = wheel.getHeight();
 		wheel.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		while (wheel.getCurrentItem() < item) {
-			wheel.dispatchTouchEvent(MotionEvent.obtain(down, t += 100, MotionEvent.ACTION_MOVE, 10, --y, 0));
+		for (int i = 0; i < 1000 && wheel.getCurrentItem() != item; i++) {
+			y += rows > 0 ? -1 : 1;
+			wheel.dispatchTouchEvent(MotionEvent.obtain(down, t += 100, MotionEvent.ACTION_MOVE, 10, y, 0));
+			wheel.draw(screen);
 		}
 		wheel.dispatchTouchEvent(MotionEvent.obtain(down, t + 100, MotionEvent.ACTION_UP, 10, y, 0));
 		idle();

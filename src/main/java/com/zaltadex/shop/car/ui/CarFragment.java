@@ -67,6 +67,8 @@ public class CarFragment extends BaseTopFragment implements AdapterView.OnItemCl
 	private List<CarProductModel> productList;
 
 	private CarModel carModel;
+	/** True while the local rows are being uploaded; the upload reloads the list when it ends. */
+	private boolean syncing;
 
 	@Override
 	protected int getContentView() {
@@ -236,8 +238,9 @@ public class CarFragment extends BaseTopFragment implements AdapterView.OnItemCl
 
 	@Override
 	public void onRefreshFragment() {
-		// Refresh is skipped while editing so unsaved edits are not overwritten.
-		if (!carAdapter.isEdit()) {
+		// Refresh is skipped while editing so unsaved edits are not overwritten, and while the
+		// local rows are uploading so they are not sent twice.
+		if (!carAdapter.isEdit() && !syncing) {
 			final List<CarProductModel> listOne = carDbProvider.queryProduct();
 			if (!StringUtil.isEmpty(CacheUserData.readMemberID(mContext))) {
 				List<CarRequestModel> list = new ArrayList<CarRequestModel>();
@@ -253,16 +256,18 @@ public class CarFragment extends BaseTopFragment implements AdapterView.OnItemCl
 				// thus merged only once.
 				if (list.size() > 0) {
 					progressShow("同步本地购物车数据中", false);
+					syncing = true;
 					carService.insertProduct(CacheUserData.readMemberID(mContext), list,
 							new DefaultDataCallbackHandler<Void, Void, BaseResponse<Object>>(this.errorHandler) {
 								public void onSuccess(BaseResponse<Object> result) {
+									syncing = false;
 									if (!handleResult(result)) {
 										progressHide();
 										// The local cart is cleared only after the server accepts
 										// the upload, so a failed upload keeps the local items.
 										carDbProvider.clear();
 										carService.queryProduct(CacheUserData.readMemberID(mContext),
-												new DefaultDataCallbackHandler<Void, Void, BaseResponse<CarModel>>() {
+												new DefaultDataCallbackHandler<Void, Void, BaseResponse<CarModel>>(errorHandler) {
 													public void onSuccess(BaseResponse<CarModel> result) {
 														if (!handleResult(result)) {
 															if (result != null) {
@@ -286,10 +291,11 @@ public class CarFragment extends BaseTopFragment implements AdapterView.OnItemCl
 														}
 													};
 
-													// A failure of this follow-up query is ignored,
-													// leaving the previous list on screen.
+													// A failure of this follow-up query is shown; the
+													// previous list stays on screen.
 													@Override
 													public void onError(AppException e) {
+														super.onError(e);
 													}
 												});
 									}
@@ -298,6 +304,7 @@ public class CarFragment extends BaseTopFragment implements AdapterView.OnItemCl
 
 								@Override
 								public void onError(AppException e) {
+									syncing = false;
 									progressHide();
 									super.onError(e);
 								}

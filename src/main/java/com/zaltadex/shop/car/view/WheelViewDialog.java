@@ -176,9 +176,10 @@ public class WheelViewDialog extends AlertDialog implements
 			// "yyyy/MM/dd" is compared as "yyyy-MM-dd".
 			if (dateStr != null&&dateStr.equals(getItemText(index).toString().replaceAll("/", "-"))) {
 				// The preselection happens only when the matching row is built, so the wheel jumps
-				// there once that row is drawn.
+				// there the first time that row is drawn; later redraws keep the user's choice.
 				WheelViewDialog.this.dayIndex = index;
 				dayWheelView.setCurrentItem(WheelViewDialog.this.dayIndex);
+				dateStr = null;
 			}
 			return view;
 		}
@@ -264,10 +265,11 @@ public class WheelViewDialog extends AlertDialog implements
 			View view = super.getItem(index, cachedView, parent);
 			TextView weekday = (TextView) view.findViewById(R.id.text);
 			weekday.setText(timerArray.get(index));
-			// timeStr must equal a slot string exactly, e.g. "9:00-10:00".
+			// timeStr must equal a slot string exactly, e.g. "9:00-10:00"; it is used once.
 			if (timeStr != null&&timeStr.equals(timerArray.get(index))) {
 				WheelViewDialog.this.hour = index;
 				hourWheelView.setCurrentItem(WheelViewDialog.this.hour);
+				timeStr = null;
 			}
 			return view;
 		}

@@ -129,6 +129,8 @@ public class BrandAdapter extends MBaseAdapter {
 					imageView.setVisibility(View.INVISIBLE);
 					more_ll.setVisibility(View.VISIBLE);
 					more_ll.setOnClickListener(new MoreOnClickListener());
+					// a recycled cell drops the brand it showed before
+					viewGroup.getChildAt(i).setOnClickListener(null);
 				}
 
 			} else {

@@ -15,6 +15,8 @@ import com.zaltadex.shop.home.ui.ProductListActivity;
 import com.zaltadex.shop.main.adapter.MBaseAdapter;
 import com.zaltadex.shop.main.util.Configuration;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -73,9 +75,9 @@ public class HomeListAdapter extends MBaseAdapter {
         imageLoader.displayImage(
                 Configuration.getImageUrl(mContext, model.getActPic()),
                 holder.image, defaultOptions);
-        // The day count comes from start to end time, not from today to end.
+        // The days left run from today to the end time.
         holder.remain_day.setText("剩"
-                + DateUtil.getDayDistance(model.getStartTime(),
+                + DateUtil.getDayDistance(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
                 model.getEndTime()) + "天");
 
         // A new listener is set on every bind so a recycled row always opens the activity now

@@ -23,6 +23,7 @@ import com.zaltadex.shop.main.model.PageObject;
 import com.zaltadex.shop.main.service.ServiceFactory;
 import com.zaltadex.shop.main.util.Configuration;
 import com.zaltadex.shop.other.util.IntentUtil;
+import com.cydetia.android.base.exception.AppException;
 import com.drataro.mobile.android.tools.PhoneUtil;
 import com.drataro.mobile.android.framework.handler.DataCallbackHandler;
 import com.drataro.mobile.android.framework.handler.def.DefaultDataCallbackHandler;
@@ -79,11 +80,22 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // curPage is raised before the request, so page 1 comes from processLogic and each
-                // pull fetches the next page.
+                // pull fetches the next page; a failed page is stepped back and asked for again
+                // on the next pull.
                 homeService.getHomeActivity(++curPage, new DefaultDataCallbackHandler<Void, Void, BaseResponse<PageObject<ActivityModel>>>(errorHandler) {
                     @Override
+                    public void onError(AppException e) {
+                        curPage--;
+                        app_list.setPullLoadEnable(true);
+                        super.onError(e);
+                    }
+
+                    @Override
                     public void onSuccess(BaseResponse<PageObject<ActivityModel>> result) {
-                        if (!handleResult(result)) {
+                        if (handleResult(result)) {
+                            curPage--;
+                            app_list.setPullLoadEnable(true);
+                        } else {
                             PageObject<ActivityModel> pageObject = result.getData();
                             if (pageObject != null) {
                                 // Loading more stays enabled only while the returned current page
@@ -246,6 +258,8 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        // the banner's page turns end with the fragment
+        timer.cancel();
         super.onDestroy();
     }
 

@@ -100,7 +100,8 @@ public class ProductSelectActivity extends ShopBaseActivity {
 			buy_num.setText(add_num + "");
 			break;
 		case R.id.button_confirm:
-			if (productDetail != null) {
+			// A product without any size has no price to take, so nothing is confirmed.
+			if (productDetail != null && selectPrice != null) {
 				if (category == FROM_BUY) {
 					// finish() only schedules closing, so the code after it still runs and starts
 					// the confirmation screen.
@@ -108,8 +109,7 @@ public class ProductSelectActivity extends ShopBaseActivity {
 					List<CarProductModel> productList = new ArrayList<CarProductModel>();
 					CarProductModel carProductModel = new CarProductModel();
 					carProductModel.setProductId(productDetail.getRecid());
-					// selectPrice is set by processLogic only when the product has at least one
-					// price; with an empty price list this dereference fails.
+					// selectPrice is set by processLogic when the product has at least one price.
 					carProductModel.setPriceId(selectPrice.getRecid());
 					carProductModel.setCount(Integer.parseInt(buy_num.getText()
 							.toString())

@@ -79,6 +79,17 @@ public class CarFragmentTest extends ShopTestCase {
 	}
 
 	@Test
+	public void aMembersLocalRowsGoUpOnceWhenTheCartOpens() {
+		String memberId = member(PHONE);
+		CarService carService = ServiceFactory.getCarService(mContext);
+		carService.insertProduct(line("P01", "P01-1", "104.00", 1));
+		openCart();
+		CarModel cart = ok(h -> carService.queryProduct(memberId, h));
+		assertEquals("1", cart.getList().get(0).getCount());
+		assertEquals("数量： 1", rowText(0, R.id.product_num));
+	}
+
+	@Test
 	public void guestEditsTicksDeletesAndSavesToSqlite() {
 		CarService carService = ServiceFactory.getCarService(mContext);
 		carService.insertProduct(line("P02", "P02-1", "128.00", 1));

@@ -95,6 +95,15 @@ public class CheckoutTest extends ShopTestCase {
 		drag((WheelView) wheels.findViewById(R.id.hour), 3);
 		wheels.findViewById(R.id.button_set).performClick();
 		assertEquals(day(3, "yyyy-MM-dd") + "  12:00-13:00", text(confirm, R.id.receiver_time));
+		// opened again on that choice, the wheels keep what the user scrolls to
+		confirm.findViewById(R.id.receiver_time_rl).performClick();
+		wheels = ShadowDialog.getLatestDialog();
+		drag((WheelView) wheels.findViewById(R.id.day), 5);
+		drag((WheelView) wheels.findViewById(R.id.day), -3);
+		drag((WheelView) wheels.findViewById(R.id.hour), 4);
+		drag((WheelView) wheels.findViewById(R.id.hour), -3);
+		wheels.findViewById(R.id.button_set).performClick();
+		assertEquals(day(5, "yyyy-MM-dd") + "  13:00-14:00", text(confirm, R.id.receiver_time));
 
 		confirm.findViewById(R.id.order_candle).performClick();
 		CandleActivity candle = open(confirm, CandleActivity.class);
@@ -129,7 +138,7 @@ public class CheckoutTest extends ShopTestCase {
 		OrderModel order = ok(h -> ServiceFactory.getOrderService(mContext).queryOrder(orderId, mMemberId, h));
 		assertEquals(OrderModel.ORDERD, order.getOrderstate());
 		assertEquals("李四", order.getConsignee());
-		assertEquals(day(3, "yyyy/MM/dd") + "  12:00-13:00", order.getPickuptime());
+		assertEquals(day(5, "yyyy/MM/dd") + "  13:00-14:00", order.getPickuptime());
 		assertEquals("2", order.getAttachorder().getTablewarecount());
 		assertEquals("生日快乐", order.getCustomdesc());
 		assertEquals("少放糖", order.getOrderdesc());

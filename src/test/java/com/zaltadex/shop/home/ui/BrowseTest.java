@@ -3,9 +3,11 @@ package com.zaltadex.shop.home.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,18 +22,27 @@ import com.zaltadex.shop.common.webview.ui.WebActivity;
 import com.zaltadex.shop.home.model.Product;
 import com.zaltadex.shop.main.ui.MainActivity;
 
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import shopserver.ShopServer;
 
 /** Home tab (J6), banner and activity targets (J7), brands (J8), categories (J9), product list (J10). */
 public class BrowseTest extends ShopTestCase {
 
 	@Test
-	public void homeShowsBannersTilesAndActivitiesAndLoadsTheNextPage() {
-		MainActivity main = startApp().get();
+	public void homeShowsBannersTilesAndActivitiesAndLoadsTheNextPage() throws Exception {
+		ActivityController<MainActivity> app = startApp();
+		MainActivity main = app.get();
 		ViewPager vp = (ViewPager) main.findViewById(R.id.vp);
 		assertEquals(6, vp.getAdapter().getCount());
 		assertEquals(6, ((ViewGroup) main.findViewById(R.id.dot_ll)).getChildCount());
@@ -42,12 +53,35 @@ public class BrowseTest extends ShopTestCase {
 		ListAdapter activities = wrapped(list);
 		assertEquals(4, activities.getCount());
 		View row = activities.getView(0, null, list);
-		assertEquals("剩30天", ((TextView) row.findViewById(R.id.remain_day)).getText().toString());
+		// days left from today to the end of ACT01
+		long left = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2030, 3, 31));
+		assertEquals("剩" + left + "天", ((TextView) row.findViewById(R.id.remain_day)).getText().toString());
+		// a page the server failed to send comes on the next pull
+		ShopServer.failNext("服务器忙");
 		scrollToEnd(list);
+		assertToast("服务器忙");
+		assertEquals(4, activities.getCount());
+		list.scrollListBy(-1);
+		idle();
 		assertEquals(6, activities.getCount());
 		// the last page reached, the footer no longer loads
 		scrollToEnd(list);
 		assertEquals(6, activities.getCount());
+
+		// leaving the home screen stops the banner's timer
+		Fragment home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.toString());
+		app.pause().stop().destroy();
+		Field timer = HomeFragment.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		try {
+			((Timer) timer.get(home)).schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 1);
+			fail("the banner timer still runs");
+		} catch (IllegalStateException cancelled) {
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.zaltadex.shop.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import com.zaltadex.shop.car.model.CarModel;
 import com.zaltadex.shop.car.model.CarProductModel;
 import com.zaltadex.shop.car.ui.OrderConfirmActivity;
 import com.zaltadex.shop.home.model.FavouriteModel;
+import com.zaltadex.shop.home.model.Price;
+import com.zaltadex.shop.home.model.ProductDetail;
 import com.zaltadex.shop.login.ui.LoginActivity;
 import com.zaltadex.shop.main.base.CacheUserData;
 import com.zaltadex.shop.main.provider.ProviderFactory;
@@ -36,6 +39,7 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXApiImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -125,6 +129,20 @@ public class ProductDetailTest extends ShopTestCase {
 		assertEquals(1, products.getChildCount());
 		assertEquals("草莓奶油蛋糕", ((TextView) products.getChildAt(0).findViewById(R.id.product_name)).getText().toString());
 		assertEquals("￥ 256.0", ((TextView) products.getChildAt(0).findViewById(R.id.product_price)).getText().toString());
+	}
+
+	@Test
+	public void aProductWithoutSizesIsNotBought() {
+		member(PHONE);
+		ProductDetailActivity detail = openDetail(1);
+		detail.findViewById(R.id.button_buy).performClick();
+		Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+		ProductDetail bare = (ProductDetail) intent.getSerializableExtra("productDetail");
+		bare.setLstprice(new ArrayList<Price>());
+		intent.putExtra("productDetail", bare);
+		ProductSelectActivity select = Robolectric.buildActivity(ProductSelectActivity.class, intent).setup().get();
+		select.findViewById(R.id.button_confirm).performClick();
+		assertFalse(select.isFinishing());
 	}
 
 	@Test

@@ -116,9 +116,9 @@ public class ProductServiceImpl extends BaseService implements ProductService {
                 // Passing 0 for page index and count is the value used here with "queryall" to
                 // request the brand list.
                 BaseResponse<PageObject<BrandModel>> productBrands = ProviderFactory.getHomeProvider(mContext).getBrandList("queryall", 0, 0);
-                // getSuccess is unboxed directly, so a null success flag would throw; on failure
-                // the brand group is still added but has no children.
-                if (productBrands != null && productBrands.getSuccess()) {
+                // A null success flag counts as a failure; on failure the brand group is still
+                // added but has no children.
+                if (productBrands != null && Boolean.TRUE.equals(productBrands.getSuccess())) {
                     List<BrandModel> brandModels = new ArrayList<BrandModel>();
                     // A leading "全部" entry with only a name is placed first so the user can clear
                     // the brand choice.
@@ -159,7 +159,7 @@ public class ProductServiceImpl extends BaseService implements ProductService {
 
                 BaseResponse<List<CategoryModel>> categoryResponse = ProviderFactory.getHomeProvider(mContext).getCategory("queryalltaste");
                 // As with brands, a failed taste query leaves the group present with no children.
-                if (categoryResponse != null && categoryResponse.getSuccess()) {
+                if (categoryResponse != null && Boolean.TRUE.equals(categoryResponse.getSuccess())) {
                     List<CategoryModel> categoryModels = new ArrayList<CategoryModel>();
                     CategoryModel model = new CategoryModel();
                     model.setStdname("全部");
@@ -173,8 +173,7 @@ public class ProductServiceImpl extends BaseService implements ProductService {
 
                 FilterModel<PriceFilterModel> priceFilter = new FilterModel<PriceFilterModel>();
                 FilterParentModel price = new FilterParentModel();
-                // The price group's name is "全部" rather than a label like the other groups.
-                price.setName("全部");
+                price.setName("价格");
                 price.setType(4);
                 priceFilter.setParent(price);
 
