@@ -134,10 +134,9 @@ public class BaseDao extends BaseDBProvider {
 		ContentValues values = new ContentValues();
 		Table table = Database.getTable(tableName);
 		if (table != null) {
-			// This list is created empty, so the loop below runs zero times and the result is
-			// always an empty ContentValues.
-			List<Column> columns = new ArrayList<Column>();
-			if (StringUtil.isEmpty(columns)) {
+			// Each column of the table is read through the entity's getter (getName, else name()).
+			List<Column> columns = table.getColumns();
+			if (!StringUtil.isEmpty(columns)) {
 				Class<?> c = getClass();
 				for (Column column : columns) {
 					String cName = column.getName();
@@ -145,11 +144,11 @@ public class BaseDao extends BaseDBProvider {
 					Method m = null;					
 					try {
 						try {
-							m = c.getClass().getMethod("get"+cName.toUpperCase().charAt(0)+cName.substring(1));
+							m = c.getMethod("get"+cName.toUpperCase().charAt(0)+cName.substring(1));
 						} catch (NoSuchMethodException e) {
-							m = c.getClass().getMethod(cName);
+							m = c.getMethod(cName);
 						}
-						value = m.invoke(c);						
+						value = m.invoke(this);						
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
