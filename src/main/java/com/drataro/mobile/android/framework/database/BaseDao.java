@@ -73,26 +73,24 @@ public class BaseDao extends BaseDBProvider {
 	@SuppressLint("DefaultLocale")
 	public <T> List<T>  query(PaginationParameters page) {	
 		ContentValues values = getTableValues(tableName);
-		String selection = null;
+		String selection = "";
 		List<String> selectionList = new ArrayList<String>();
 		String[] selectionArgs = null;
 		
 		boolean isFirst = true;
 		for (Map.Entry<String, Object> entry : values.valueSet()) {			
-			// selection starts as null, so string concatenation prefixes the first key with the
-			// text null.
-			if (!isFirst)
-				selection += ",";
+			// Each non-null value adds "name = ?", joined by and; numbers are passed in their
+			// text form.
 			if (entry.getValue() != null) {
-				selection += entry.getKey();
-				// Each value is cast to String, so a numeric column value throws
-				// ClassCastException.
-				selectionList.add((String)entry.getValue());
+				if (!isFirst)
+					selection += " and ";
+				selection += entry.getKey() + " = ?";
+				selectionList.add(String.valueOf(entry.getValue()));
 				isFirst = false;
 			}
 		}
 		
-		// With no non-null values selectionArgs stays null.
+		// With no non-null values the selection stays empty and selectionArgs stays null.
 		if (!isFirst)
 			selectionArgs = selectionList.toArray(new String[]{});
 			
@@ -107,17 +105,17 @@ public class BaseDao extends BaseDBProvider {
 	 */
 	public <T> List<T>  find() {	
 		ContentValues values = getTableValues(tableName);
-		String selection = null;
+		String selection = "";
 		List<String> selectionList = new ArrayList<String>();
 		String[] selectionArgs = null;
 		
 		boolean isFirst = true;
 		for (Map.Entry<String, Object> entry : values.valueSet()) {			
-			if (!isFirst)
-				selection += ",";
 			if (entry.getValue() != null) {
-				selection += entry.getKey();
-				selectionList.add((String)entry.getValue());
+				if (!isFirst)
+					selection += " and ";
+				selection += entry.getKey() + " = ?";
+				selectionList.add(String.valueOf(entry.getValue()));
 				isFirst = false;
 			}
 		}
