@@ -59,11 +59,11 @@ public class BaseDao extends BaseDBProvider {
 	
 	public boolean update() {
 		// Success means exactly one row changed; zero or several rows both give false.
-		return super.update(tableName, getTableValues(tableName), "where "+pkName+" = ?",new String[]{getIDValue()}) == 1 ? true : false;
+		return super.update(tableName, getTableValues(tableName), pkName+" = ?",new String[]{getIDValue()}) == 1 ? true : false;
 	}
 	
 	public boolean delete(){
-		return super.delete(tableName,"where "+pkName+" = ?", new String[]{getIDValue()}) == 1 ? true : false;
+		return super.delete(tableName,pkName+" = ?", new String[]{getIDValue()}) == 1 ? true : false;
 	}
 	
 	/**

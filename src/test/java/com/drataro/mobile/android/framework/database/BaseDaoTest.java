@@ -68,7 +68,7 @@ public class BaseDaoTest {
 	}
 
 	@Test
-	public void addWritesTheEntitysColumns() {
+	public void addUpdateAndDeleteWriteTheEntitysColumns() {
 		CarDao dao = new CarDao();
 		dao.clear();
 		assertTrue(new CarDao("r1", "p1", "2").add());
@@ -77,7 +77,11 @@ public class BaseDaoTest {
 		assertEquals("r1", rows.get(0).get("recId"));
 		assertEquals("p1", rows.get(0).get("productId"));
 		assertEquals("2", rows.get(0).get("count"));
-		dao.clear();
+
+		assertTrue(new CarDao("r1", "p1", "5").update());
+		assertEquals("5", dao.rows().get(0).get("count"));
+		assertTrue(new CarDao("r1", null, null).delete());
+		assertEquals(0, dao.rows().size());
 	}
 
 	@Test
