@@ -104,7 +104,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 			// The first-version XML is parsed before the helper exists so Database already holds
 			// the table list when onCreate runs.
-			getInsertTables(version);
+			getInsertTables(1);
 			database = new DBHelper(mContext, dbName,version);
 		}
 		long postTime = System.currentTimeMillis();
@@ -138,6 +138,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			db.endTransaction();//结束sqlite事务
 		}
 		}
+		// A fresh install then takes the steps of every later version, as an upgrade from 1 does.
+		onUpgrade(db, 1, version);
 		long postTime = System.currentTimeMillis();
 		Logger.E("哈哈","onCreate:"+(postTime-preTime)+"毫秒");
 	}
