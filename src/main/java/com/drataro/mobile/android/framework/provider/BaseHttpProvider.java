@@ -91,9 +91,9 @@ public abstract class BaseHttpProvider {
         if (params != null && params.size() > 0) {
             try {
                 for (Map.Entry<String, ?> entry : params.entrySet()) {
-                    // The check is against the original url, not the builder, so with no "?" in
-                    // url every parameter is prefixed with "?"; two params give "a?x=1?y=2".
-                    if (url.indexOf("?") != -1) {
+                    // The first parameter is prefixed with "?" unless the url already has a query,
+                    // every later one with "&"; two params give "a?x=1&y=2".
+                    if (u.indexOf("?") != -1) {
                         u.append("&").append(entry.getKey()).append("=");
                     } else {
                         u.append("?").append(entry.getKey()).append("=");

@@ -21,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
@@ -34,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * POSTs through BaseHttpProvider to a loopback server: /ok answers gzip, /fail 500 and /bad 400,
+ * GETs and POSTs through BaseHttpProvider to a loopback server: /ok answers gzip, /fail 500 and /bad 400,
  * each with an error body as the shop server sends it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,7 @@ public class BaseHttpProviderTest {
 	private HttpServer mServer;
 	private String mUrl;
 	private Map<String, String> mForm = new HashMap<String, String>();
+	private String mQuery;
 	private Context mContext = RuntimeEnvironment.getApplication();
 	private Provider mProvider = new Provider(mContext);
 
@@ -61,7 +63,8 @@ public class BaseHttpProviderTest {
 		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		mServer.createContext("/", exchange -> {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			for (String pair : body.split("&")) {
+			mQuery = exchange.getRequestURI().getRawQuery();
+			for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
 				String[] kv = pair.split("=", 2);
 				mForm.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
 			}
@@ -119,6 +122,15 @@ public class BaseHttpProviderTest {
 			assertEquals(3000, e.getErrorCode());
 			assertEquals("boom", e.getMessage());
 		}
+	}
+
+	@Test
+	public void getJoinsParamsIntoOneQuery() {
+		Map<String, Object> params = new LinkedHashMap<String, Object>();
+		params.put("cityId", "5");
+		params.put("page", "2");
+		assertEquals("{\"success\":true,\"data\":\"蛋糕\"}", mProvider.requestGet(mUrl + "/ok", params, null, null));
+		assertEquals("cityId=5&page=2", mQuery);
 	}
 
 	@Test
