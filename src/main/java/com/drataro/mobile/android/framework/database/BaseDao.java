@@ -80,12 +80,12 @@ public class BaseDao extends BaseDBProvider {
 		boolean isFirst = true;
 		for (Map.Entry<String, Object> entry : values.valueSet()) {			
 			// Each non-null value adds "name = ?", joined by and; numbers are passed in their
-			// text form.
+			// text form and booleans as the 1 or 0 they are stored as.
 			if (entry.getValue() != null) {
 				if (!isFirst)
 					selection += " and ";
 				selection += entry.getKey() + " = ?";
-				selectionList.add(String.valueOf(entry.getValue()));
+				selectionList.add(entry.getValue() instanceof Boolean ? ((Boolean) entry.getValue() ? "1" : "0") : String.valueOf(entry.getValue()));
 				isFirst = false;
 			}
 		}
@@ -115,7 +115,7 @@ public class BaseDao extends BaseDBProvider {
 				if (!isFirst)
 					selection += " and ";
 				selection += entry.getKey() + " = ?";
-				selectionList.add(String.valueOf(entry.getValue()));
+				selectionList.add(entry.getValue() instanceof Boolean ? ((Boolean) entry.getValue() ? "1" : "0") : String.valueOf(entry.getValue()));
 				isFirst = false;
 			}
 		}

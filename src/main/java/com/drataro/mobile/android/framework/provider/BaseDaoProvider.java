@@ -99,10 +99,11 @@ public abstract class BaseDaoProvider<T> extends BaseDBProvider {
 			if (index > 0) {
 				sb.append(" and ");
 			}
-			sb.append(entry.getKey()).append(" = ? ");
-			// Every value is bound as text via String.valueOf, so numeric columns are matched
-			// against their string form.
-			whereArgs[index++] = String.valueOf(entry.getValue());
+			// A byte array is matched against the hex() text of the stored blob.
+			sb.append(entry.getValue() instanceof byte[] ? "hex(" + entry.getKey() + ")" : entry.getKey()).append(" = ? ");
+			// Every value is bound as text in the form the column holds it, so numeric columns are
+			// matched against their string form and booleans against 1 or 0.
+			whereArgs[index++] = getWhereArg(entry.getValue());
 		}
 		all_deleted = super.delete(tableName, sb.toString(), whereArgs);
 		return all_deleted;
@@ -164,8 +165,8 @@ public abstract class BaseDaoProvider<T> extends BaseDBProvider {
 			if (index > 0) {
 				sb.append(" and ");
 			}
-			sb.append(entry.getKey()).append(" = ? ");
-			whereArgs[index++] = String.valueOf(entry.getValue());
+			sb.append(entry.getValue() instanceof byte[] ? "hex(" + entry.getKey() + ")" : entry.getKey()).append(" = ? ");
+			whereArgs[index++] = getWhereArg(entry.getValue());
 		}
 		return super.query(tableName, sb.toString(), whereArgs, orderBy);
 	}
@@ -193,8 +194,8 @@ public abstract class BaseDaoProvider<T> extends BaseDBProvider {
 			if (index > 0) {
 				sb.append(" and ");
 			}
-			sb.append(entry.getKey()).append(" = ? ");
-			whereArgs[index++] = String.valueOf(entry.getValue());
+			sb.append(entry.getValue() instanceof byte[] ? "hex(" + entry.getKey() + ")" : entry.getKey()).append(" = ? ");
+			whereArgs[index++] = getWhereArg(entry.getValue());
 		}
 		List<Map<String, Object>> result = super.query(tableName, sb.toString(), whereArgs, orderBy);
 		return (List<T>) JSONUtil.ListToBean(result, t.getClass());
@@ -217,8 +218,8 @@ public abstract class BaseDaoProvider<T> extends BaseDBProvider {
 			if (index > 0) {
 				sb.append(" and ");
 			}
-			sb.append(entry.getKey()).append(" = ? ");
-			whereArgs[index++] = String.valueOf(entry.getValue());
+			sb.append(entry.getValue() instanceof byte[] ? "hex(" + entry.getKey() + ")" : entry.getKey()).append(" = ? ");
+			whereArgs[index++] = getWhereArg(entry.getValue());
 		}
 		List<Map<String, Object>> result = super.query(false, tableName, page.getColumns(), sb.toString(), whereArgs, page.getGroupBy(),
 				page.getHaving(), page.getOrderBy(), page.getLimit());
@@ -305,6 +306,26 @@ public abstract class BaseDaoProvider<T> extends BaseDBProvider {
 			Logger.E(TAG, e);
 		}
 		return pk;
+	}
+
+	/**
+	 * 将字段值转成查询条件的参数：Boolean为保存时的1或0，byte[]为hex()给出的大写十六进制
+	 * @param value
+	 *            字段值
+	 * @return String
+	 */
+	private String getWhereArg(Object value) {
+		if (value instanceof Boolean) {
+			return ((Boolean) value) ? "1" : "0";
+		}
+		if (value instanceof byte[]) {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : (byte[]) value) {
+				hex.append(String.format("%02X", b));
+			}
+			return hex.toString();
+		}
+		return String.valueOf(value);
 	}
 
 	/**
