@@ -109,9 +109,9 @@ public class DBUtil {
                         // Cursor.getType needs API 11, hence the annotation.
                         switch(cursor.getType(position)) {
                         case Cursor.FIELD_TYPE_INTEGER:
-                            // getInt truncates values beyond int range; getFloat narrows doubles
-                            // likewise.
-                            map.put(cursor.getColumnName(position), cursor.getInt(position));
+                            // getLong keeps values beyond int range, such as millisecond times;
+                            // getFloat narrows doubles.
+                            map.put(cursor.getColumnName(position), cursor.getLong(position));
                             break;
                         case Cursor.FIELD_TYPE_FLOAT:
                             map.put(cursor.getColumnName(position), cursor.getFloat(position));
