@@ -6,10 +6,10 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.cydetia.android.base.util.JSONUtil;
-import com.google.gson.reflect.TypeToken;
 import com.drataro.mobile.android.framework.handler.DataCallbackHandler;
 import com.drataro.mobile.android.tools.db.DBUtil;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.List;
@@ -52,7 +52,9 @@ public class MAsyncQueryTask<T> extends AsyncQueryHandler {
 
     		if (res != null && !res.isEmpty()) {
 
-    			Type type = new TypeToken<List<T>>() {}.getType();
+    			// T is erased at run time, so the list type is read from the handler's class, whose
+    			// superclass names it, e.g. new DataCallbackHandler<Void, Void, List<Car>>() {...}.
+    			Type type = ((ParameterizedType) handler.getClass().getGenericSuperclass()).getActualTypeArguments()[2];
     			List<T> result = JSONUtil.parseJSON(JSONUtil.toJSON(res), type);
 
             	handler.onSuccess(result);
