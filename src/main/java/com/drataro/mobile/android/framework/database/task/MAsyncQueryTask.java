@@ -63,6 +63,9 @@ public class MAsyncQueryTask<T> extends AsyncQueryHandler {
 
             // An empty or null parse result reaches the handler as null, not as an empty list.
             handler.onSuccess(null);
+    	} else if (cursor != null) {
+    		// A result no handler takes is closed here; parseCursor closes the others.
+    		cursor.close();
     	}
     }
 }

@@ -1,6 +1,7 @@
 package com.drataro.mobile.android.framework.database.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.database.MatrixCursor;
 
@@ -36,5 +37,12 @@ public class MAsyncQueryTaskTest {
 		// token 0: no query has been started on this task
 		task.onQueryComplete(0, null, cursor);
 		assertEquals("r1", rows.get(0).recId);
+	}
+
+	@Test
+	public void cursorIsClosedWithoutHandler() {
+		MatrixCursor cursor = new MatrixCursor(new String[] { "recId" });
+		new MAsyncQueryTask<Row>(RuntimeEnvironment.getApplication().getContentResolver()).onQueryComplete(0, null, cursor);
+		assertTrue(cursor.isClosed());
 	}
 }
