@@ -20,8 +20,8 @@ public class UploadFile implements Serializable {
     private String formName;
     //文件本地路径
     private File file;
-    //根据路径获取文件流[路径和文件流两者必填一个]
-    private FileInputStream inStream;
+    //根据路径获取文件流[路径和文件流两者必填一个]，流不随对象序列化
+    private transient FileInputStream inStream;
     //内存字节数
     private byte[] data;
     
