@@ -35,11 +35,19 @@ public class GZipUtil
                 {
                     ByteArrayBuffer bt = new ByteArrayBuffer(4096);
                     GZIPInputStream gis = new GZIPInputStream(response.getEntity().getContent());
-                    int l;
-                    byte[] tmp = new byte[4096];
-                    while ((l = gis.read(tmp)) != -1)
+                    // Closing the gzip stream also closes the entity's stream, after a read error too.
+                    try
                     {
-                        bt.append(tmp, 0, l);
+                        int l;
+                        byte[] tmp = new byte[4096];
+                        while ((l = gis.read(tmp)) != -1)
+                        {
+                            bt.append(tmp, 0, l);
+                        }
+                    }
+                    finally
+                    {
+                        gis.close();
                     }
                     // The decompressed bytes are always read as UTF-8, whatever charset the
                     // response declares.
