@@ -19,6 +19,7 @@ import com.drataro.mobile.android.tools.net.NetUtil;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -352,10 +353,10 @@ public abstract class BaseHttpProvider {
             // getInputStream throws for error statuses, so non-2xx replies usually end in e8002
             // before the status check below runs.
             inStream = conn.getInputStream();
+            // The reply is read as UTF-8 text, so multi-byte characters come out whole.
+            InputStreamReader reader = new InputStreamReader(inStream, "UTF-8");
             int ch;
-            while ((ch = inStream.read()) != -1) {
-                // Bytes are cast to char one at a time, so multi-byte UTF-8 responses come out
-                // garbled.
+            while ((ch = reader.read()) != -1) {
                 resultSb.append((char) ch);
 
             }

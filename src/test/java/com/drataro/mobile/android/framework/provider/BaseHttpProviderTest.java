@@ -12,6 +12,7 @@ import com.cydetia.android.base.exception.AppException;
 import com.drataro.mobile.android.framework.handler.DataCallbackHandler;
 import com.drataro.mobile.android.framework.handler.ITaskHandler;
 import com.drataro.mobile.android.framework.handler.MAsyncTask;
+import com.drataro.mobile.android.framework.model.attach.UploadFile;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -35,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * GETs and POSTs through BaseHttpProvider to a loopback server: /ok answers gzip, /fail 500 and /bad 400,
- * each with an error body as the shop server sends it.
+ * GETs, POSTs and uploads through BaseHttpProvider to a loopback server: /ok answers gzip, /upload
+ * plain UTF-8, /fail 500 and /bad 400, each with an error body as the shop server sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseHttpProviderTest {
@@ -64,7 +65,8 @@ public class BaseHttpProviderTest {
 		mServer.createContext("/", exchange -> {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			mQuery = exchange.getRequestURI().getRawQuery();
-			for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
+			String type = exchange.getRequestHeaders().getFirst("Content-Type");
+			for (String pair : type != null && type.startsWith("application/x-www-form-urlencoded") ? body.split("&") : new String[0]) {
 				String[] kv = pair.split("=", 2);
 				mForm.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
 			}
@@ -78,6 +80,8 @@ public class BaseHttpProviderTest {
 				}
 				reply = bytes.toByteArray();
 				exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+			} else if (path.equals("/upload")) {
+				reply = "{\"name\":\"蛋糕\"}".getBytes(StandardCharsets.UTF_8);
 			} else if (path.equals("/nocode")) {
 				status = 503;
 				reply = "{\"errorStack\":\"boom\"}".getBytes();
@@ -131,6 +135,11 @@ public class BaseHttpProviderTest {
 		params.put("page", "2");
 		assertEquals("{\"success\":true,\"data\":\"蛋糕\"}", mProvider.requestGet(mUrl + "/ok", params, null, null));
 		assertEquals("cityId=5&page=2", mQuery);
+	}
+
+	@Test
+	public void uploadReadsTheReplyAsUtf8() {
+		assertEquals("{\"name\":\"蛋糕\"}", mProvider.requestFile(mUrl + "/upload", null, new UploadFile("a.txt", "hi".getBytes(), "photo")));
 	}
 
 	@Test
