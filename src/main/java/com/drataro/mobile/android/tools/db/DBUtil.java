@@ -109,12 +109,12 @@ public class DBUtil {
                         // Cursor.getType needs API 11, hence the annotation.
                         switch(cursor.getType(position)) {
                         case Cursor.FIELD_TYPE_INTEGER:
-                            // getLong keeps values beyond int range, such as millisecond times;
-                            // getFloat narrows doubles.
+                            // getLong keeps values beyond int range, such as millisecond times,
+                            // and getDouble keeps a real's full precision.
                             map.put(cursor.getColumnName(position), cursor.getLong(position));
                             break;
                         case Cursor.FIELD_TYPE_FLOAT:
-                            map.put(cursor.getColumnName(position), cursor.getFloat(position));
+                            map.put(cursor.getColumnName(position), cursor.getDouble(position));
                             break;
                         case Cursor.FIELD_TYPE_STRING:
                             map.put(cursor.getColumnName(position), cursor.getString(position));
