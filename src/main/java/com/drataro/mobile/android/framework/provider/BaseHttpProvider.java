@@ -275,10 +275,10 @@ public abstract class BaseHttpProvider {
         try {
             URL url = new URL(requestURL);
             conn = (HttpURLConnection) url.openConnection();
-            // The read timeout takes the connect-timeout setting and the connect timeout takes the
-            // socket-timeout setting; both default to 30 s.
-            conn.setReadTimeout(BaseConfiguration.getInt("app.conn.timeout",DEFAULT_CONN_TIMEOUT));
-            conn.setConnectTimeout(BaseConfiguration.getInt("app.so.timeout",DEFAULT_SO_TIMEOUT));
+            // As for GET and POST, the read timeout takes the socket-timeout setting and the connect
+            // timeout the connect-timeout setting; both default to 30 s.
+            conn.setReadTimeout(BaseConfiguration.getInt("app.so.timeout",DEFAULT_SO_TIMEOUT));
+            conn.setConnectTimeout(BaseConfiguration.getInt("app.conn.timeout",DEFAULT_CONN_TIMEOUT));
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
