@@ -350,9 +350,9 @@ public abstract class BaseHttpProvider {
             resultCode = conn.getResponseCode();
 
 
-            // getInputStream throws for error statuses, so non-2xx replies usually end in e8002
-            // before the status check below runs.
-            inStream = conn.getInputStream();
+            // An error status has its body on the error stream, read here for the status check
+            // below.
+            inStream = resultCode < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream();
             // The reply is read as UTF-8 text, so multi-byte characters come out whole.
             InputStreamReader reader = new InputStreamReader(inStream, "UTF-8");
             int ch;
