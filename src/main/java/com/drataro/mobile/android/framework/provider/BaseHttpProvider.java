@@ -384,9 +384,12 @@ public abstract class BaseHttpProvider {
         Logger.D(TAG, "========response body  end========");
 
         // Only 200 and 201 count as success; the error body is parsed as MError for the server
-        // code.
+        // code. An empty body or one with no code is passed along under e3000, as in getResData.
         if (resultCode != HttpStatus.SC_OK && resultCode != HttpStatus.SC_CREATED) {
             MError lts = JSONUtil.parseJSON(resultSb.toString(), MError.class);
+            if (lts == null || lts.getErrorCode() == null) {
+                throw new AppException(resultCode, ErrorCode.e3000, lts == null ? null : lts.getErrorStack());
+            }
             throw new AppException(resultCode, lts.getErrorCode().intValue());
         }
 
@@ -417,11 +420,12 @@ public abstract class BaseHttpProvider {
             return result;
         } else {
             MError lts = JSONUtil.parseJSON(result, MError.class);
-            // With no numeric error code the server stack text is passed along under e3000.
-            if (lts.getErrorCode() != null) {
+            // With an empty body or no numeric error code the server stack text, if any, is
+            // passed along under e3000.
+            if (lts != null && lts.getErrorCode() != null) {
                 throw new AppException(statusCode, lts.getErrorCode().intValue());
             } else {
-                throw new AppException(statusCode, ErrorCode.e3000, lts.getErrorStack());
+                throw new AppException(statusCode, ErrorCode.e3000, lts == null ? null : lts.getErrorStack());
             }
 
         }
