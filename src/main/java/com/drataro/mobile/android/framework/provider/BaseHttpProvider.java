@@ -95,21 +95,21 @@ public abstract class BaseHttpProvider {
                     // The first parameter is prefixed with "?" unless the url already has a query,
                     // every later one with "&"; two params give "a?x=1&y=2".
                     if (u.indexOf("?") != -1) {
-                        u.append("&").append(entry.getKey()).append("=");
+                        u.append("&").append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=");
                     } else {
-                        u.append("?").append(entry.getKey()).append("=");
+                        u.append("?").append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=");
                     }
 
                     if (entry.getValue() instanceof String) {
                         String tempValue = (String) entry.getValue();
-                        // A blank String value still emits "key=" with an empty value; non-String
-                        // values are appended via toString without URL encoding.
+                        // A blank String value still emits "key=" with an empty value; keys and
+                        // non-String values are URL-encoded too, the latter from their toString.
                         if (!StringUtil.isBlank(tempValue)) {
                             u.append(URLEncoder.encode((String) entry.getValue(), "UTF-8"));
                         }
                         continue;
                     }
-                    u.append(entry.getValue());
+                    u.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
                 }
             } catch (Exception e) {
                 throw new AppException(ErrorCode.e8001, e);
@@ -124,8 +124,7 @@ public abstract class BaseHttpProvider {
         HttpGet request = null;
         HttpResponse response = null;
         try {
-            // Spaces left in unencoded non-String values are escaped here so HttpGet accepts the
-            // URI.
+            // Spaces left in the url itself are escaped here so HttpGet accepts the URI.
             request = new HttpGet(reqUrl.replace(" ", "%20"));
             request.setHeader("Accept-Encoding", "gzip, deflate");
             // 设置请求参数
