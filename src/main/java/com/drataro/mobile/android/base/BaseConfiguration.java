@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.drataro.mobile.android.base.constant.BaseConstant;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -36,7 +37,10 @@ public class BaseConfiguration {
 			// Throws outside the Dalvik/Android runtime. The catch then leaves defaultProperty
 			// empty, so lookups fall back to System properties.
 			Class.forName("dalvik.system.VMRuntime");
-		    defaultProperty.load(BaseConfiguration.class.getResourceAsStream(propertyName));  // 以源码包根目录为当前路径
+			// The file's stream is closed once its properties are read.
+			try (InputStream in = BaseConfiguration.class.getResourceAsStream(propertyName)) {  // 以源码包根目录为当前路径
+				defaultProperty.load(in);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
