@@ -187,8 +187,8 @@ public class BaseConfiguration {
 			if (key.length() <= 0) continue;
 				
 			// Expands one level only. The substituted text is not scanned again, because
-			// beginIndex is not reset past it.
-			String value = getProperty(null, key);   // 此处 context == null，不允许嵌套调用context
+			// beginIndex is not reset past it. A key found nowhere is replaced by empty text.
+			String value = getProperty(null, key, "");   // 此处 context == null，不允许嵌套调用context
 			
 			str = str.substring(0, beginIndex) + value + str.substring(endIndex + 1);
 		}
