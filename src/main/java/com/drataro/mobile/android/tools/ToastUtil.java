@@ -118,9 +118,10 @@ public class ToastUtil {
      */
     @SuppressLint("ShowToast")
     private static Toast getToast(Context act, String msg, int len) {
-        // The first caller's Context is kept by the cached Toast for the life of the process.
+        // The cached Toast lives as long as the process, so it holds the application context,
+        // never the first caller's Activity.
         if (toast == null) {
-            toast = Toast.makeText(act, msg, len);
+            toast = Toast.makeText(act.getApplicationContext(), msg, len);
         }
         // Text and duration are reset every call because the cached instance keeps the previous
         // values.
