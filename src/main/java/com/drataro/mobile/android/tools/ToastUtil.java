@@ -135,7 +135,7 @@ public class ToastUtil {
      */
     private synchronized static Toast getImageToast(Context context) {
         if (imageToast == null) {
-            imageToast = new Toast(context);
+            imageToast = new Toast(context.getApplicationContext());
         }
         return imageToast;
     }
