@@ -148,7 +148,9 @@ public class BaseDao extends BaseDBProvider {
 						}
 						value = m.invoke(this);						
 					} catch (Exception e) {
+						// A column the entity can't read is left out, not written as null.
 						e.printStackTrace();
+						continue;
 					}
 					// Numeric and Boolean values keep their types; anything else, including null,
 					// is cast to String.
