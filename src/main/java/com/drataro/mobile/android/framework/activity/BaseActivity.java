@@ -108,8 +108,10 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if (alertDialog != null && alertDialog.isShowing())
 			alertDialog.dismiss();
 		// progressHide skips its work once isFinishing is true, so during a normal finish the
-		// loading dialog may still be showing here.
+		// loading dialog is dismissed here.
 		progressHide();
+		if (mProgressLoading != null && mProgressLoading.isShowing())
+			mProgressLoading.dismiss();
 		super.onDestroy();
 		mBaseApplication.removeActivity(this);
 	}
