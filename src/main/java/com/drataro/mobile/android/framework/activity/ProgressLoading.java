@@ -22,12 +22,10 @@ public class ProgressLoading extends Dialog {
 	}
 
 	/**
-	 * These statics hold the most recently created dialog and its views, shared by every instance
-	 * and overwritten on each createDialog.
+	 * Each dialog's own views, found by createDialog; no static holds a dialog or its activity.
 	 */
-	private static ProgressLoading customProgressDialog = null;
-	private static TextView tvMsg = null;
-	private static ProgressBar loading = null;
+	private TextView tvMsg = null;
+	private ProgressBar loading = null;
 
 	/**
 	 * @param context
@@ -47,9 +45,9 @@ public class ProgressLoading extends Dialog {
 		int styleId = resource.getIdentifier("CustomProgressDialog", "style",
 				pkgName);
 
-		// Each call replaces the static dialog and view references, so setMessage and
-		// onWindowFocusChanged on an older instance act on the newest one's views.
-		customProgressDialog = new ProgressLoading(context,styleId);
+		// Each call builds a dialog of its own, so setMessage and onWindowFocusChanged act on
+		// that dialog's views.
+		ProgressLoading customProgressDialog = new ProgressLoading(context,styleId);
 
 		customProgressDialog.setContentView(viewId);
 		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -57,10 +55,10 @@ public class ProgressLoading extends Dialog {
 
 		int loadingMsgId = resource.getIdentifier("id_tv_loadingmsg", "id",
 				pkgName);
-		tvMsg = (TextView) customProgressDialog.findViewById(loadingMsgId);
+		customProgressDialog.tvMsg = (TextView) customProgressDialog.findViewById(loadingMsgId);
 
 		int loadingId = resource.getIdentifier("loading", "id", pkgName);
-		loading = (ProgressBar) customProgressDialog.findViewById(loadingId);
+		customProgressDialog.loading = (ProgressBar) customProgressDialog.findViewById(loadingId);
 
 		return customProgressDialog;
 	}
@@ -69,7 +67,7 @@ public class ProgressLoading extends Dialog {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// The animation is started on focus change, once the window is shown, and only if the
 		// loading view was found.
-		if (customProgressDialog == null || loading == null) {
+		if (loading == null) {
 			return;
 		}
 
@@ -85,7 +83,7 @@ public class ProgressLoading extends Dialog {
 
 	public void setMessage(String strMessage) {
 		// Without the message view in the layout, the text is ignored.
-		if (customProgressDialog == null || tvMsg == null) {
+		if (tvMsg == null) {
 			return;
 		}
 		tvMsg.setText(strMessage);
