@@ -9,10 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.drataro.mobile.android.base.BaseConfiguration;
 import com.drataro.mobile.android.framework.model.database.Database;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -22,10 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DBHelperTest {
-
-	private static final String VERSION_2 = "<database name=\"shop\"><insert><table name=\"note\"><columns>"
-			+ "<column name=\"noteId\" type=\"TEXT\" isPK=\"true\"/><column name=\"text\" type=\"TEXT\"/></columns></table></insert>"
-			+ "<update><sql type=\"sql\" subType=\"create\" order=\"1\" value=\"note\"/></update></database>";
 
 	private static Field field(Class<?> c, String name) throws Exception {
 		Field f = c.getDeclaredField(name);
@@ -45,9 +38,7 @@ public class DBHelperTest {
 
 	@Test
 	public void freshInstallAtVersionTwoHasTheFirstVersionsTablesAndVersionTwosSteps() throws Exception {
-		// database.2.xml, put beside database.xml for this test only
-		File v2 = new File(new File(DBHelper.class.getResource("/assets/database.xml").toURI()).getParentFile(), "database.2.xml");
-		Files.write(v2.toPath(), VERSION_2.getBytes(StandardCharsets.UTF_8));
+		// database.2.xml is the test's own, in src/test/resources/assets
 		Properties config = (Properties) field(BaseConfiguration.class, "defaultProperty").get(null);
 		Context context = RuntimeEnvironment.getApplication();
 		try {
@@ -70,7 +61,6 @@ public class DBHelperTest {
 			}
 			forgetHelper(1);
 			context.deleteDatabase(BaseConfiguration.getAppDBName());
-			v2.delete();
 		}
 	}
 }
