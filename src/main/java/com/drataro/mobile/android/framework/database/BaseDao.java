@@ -85,7 +85,7 @@ public class BaseDao extends BaseDBProvider {
 				if (!isFirst)
 					selection += " and ";
 				selection += entry.getKey() + " = ?";
-				selectionList.add(entry.getValue() instanceof Boolean ? ((Boolean) entry.getValue() ? "1" : "0") : String.valueOf(entry.getValue()));
+				selectionList.add(getWhereArg(entry.getValue()));
 				isFirst = false;
 			}
 		}
@@ -115,7 +115,7 @@ public class BaseDao extends BaseDBProvider {
 				if (!isFirst)
 					selection += " and ";
 				selection += entry.getKey() + " = ?";
-				selectionList.add(entry.getValue() instanceof Boolean ? ((Boolean) entry.getValue() ? "1" : "0") : String.valueOf(entry.getValue()));
+				selectionList.add(getWhereArg(entry.getValue()));
 				isFirst = false;
 			}
 		}

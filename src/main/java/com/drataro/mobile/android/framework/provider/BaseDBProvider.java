@@ -660,4 +660,23 @@ public abstract class BaseDBProvider {
 		return cList;
 	}
 	
+	/**
+	 * 将字段值转成查询条件的参数：Boolean为保存时的1或0，byte[]为hex()给出的大写十六进制
+	 * @param value
+	 *            字段值
+	 * @return String
+	 */
+	protected String getWhereArg(Object value) {
+		if (value instanceof Boolean) {
+			return ((Boolean) value) ? "1" : "0";
+		}
+		if (value instanceof byte[]) {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : (byte[]) value) {
+				hex.append(String.format("%02X", b));
+			}
+			return hex.toString();
+		}
+		return String.valueOf(value);
+	}
 }

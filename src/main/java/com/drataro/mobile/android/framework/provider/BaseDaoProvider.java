@@ -309,26 +309,6 @@ public abstract class BaseDaoProvider<T> extends BaseDBProvider {
 	}
 
 	/**
-	 * 将字段值转成查询条件的参数：Boolean为保存时的1或0，byte[]为hex()给出的大写十六进制
-	 * @param value
-	 *            字段值
-	 * @return String
-	 */
-	private String getWhereArg(Object value) {
-		if (value instanceof Boolean) {
-			return ((Boolean) value) ? "1" : "0";
-		}
-		if (value instanceof byte[]) {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : (byte[]) value) {
-				hex.append(String.format("%02X", b));
-			}
-			return hex.toString();
-		}
-		return String.valueOf(value);
-	}
-
-	/**
 	 * 通过反射读取字段值，包括父类中声明的字段
 	 * @param t
 	 * @param cName
