@@ -94,15 +94,15 @@ public abstract class BaseTopActivity extends ShopBaseActivity {
 			String logoStr = null;
 			// 标签的ID即Fragment序号
 			switch(view_tabhost.getId()){
-			case 1 :
+			case FragmentIndex.FRAGMENT_HOME :
 				logoStr = "home";break;
-			case 2 :
+			case FragmentIndex.FRAGMENT_CAR :
 				logoStr = "car";break;
-			case 3 :
+			case FragmentIndex.FRAGMENT_ACTIVE :
 				logoStr = "active";break;
-			case 4 :
+			case FragmentIndex.FRAGMENT_PERSON :
 				logoStr = "person";break;
-			case 5 :
+			case FragmentIndex.FRAGMENT_MORE :
 				logoStr = "more";break;
 			}
 			if(fragmentID==view_tabhost.getId()){
@@ -157,15 +157,15 @@ public abstract class BaseTopActivity extends ShopBaseActivity {
 			TextView title = (TextView)view_tabhost.findViewById(R.id.title);
 			String titleStr = null;
 			switch(view_tabhost.getId()){
-			case 1 :
+			case FragmentIndex.FRAGMENT_HOME :
 				titleStr = getString(R.string.str_home);break;
-			case 2 :
+			case FragmentIndex.FRAGMENT_CAR :
 				titleStr = getString(R.string.str_car);break;
-			case 3 :
+			case FragmentIndex.FRAGMENT_ACTIVE :
 				titleStr = getString(R.string.str_active);break;
-			case 4 :
+			case FragmentIndex.FRAGMENT_PERSON :
 				titleStr = getString(R.string.str_person);break;
-			case 5 :
+			case FragmentIndex.FRAGMENT_MORE :
 				titleStr = getString(R.string.str_more);break;
 			}			
 			title.setText(titleStr);
@@ -188,13 +188,13 @@ public abstract class BaseTopActivity extends ShopBaseActivity {
 		}
 		ft.commitAllowingStateLoss();
 		// After clearing, the activity returns to tab 1.
-		switchFragment(1);
+		switchFragment(FragmentIndex.FRAGMENT_HOME);
 	}
 	
 	public void setCarCount(int num){
 		// Assumes the tab with id 2 exists; if it does not, findViewById returns null and this
 		// throws.
-		TextView unread_notification = ((TextView)bottomRL.findViewById(2).findViewById(R.id.unread_notification));
+		TextView unread_notification = ((TextView)bottomRL.findViewById(FragmentIndex.FRAGMENT_CAR).findViewById(R.id.unread_notification));
 		if(num>0){
 			unread_notification.setVisibility(View.VISIBLE);
 			// Zero or a negative count hides the badge, but keeps its layout space because
