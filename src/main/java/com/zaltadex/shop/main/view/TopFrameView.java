@@ -34,7 +34,6 @@ public class TopFrameView extends MRelativeLayout {
 	protected void initView() {
 		inflate(getContext(), R.layout.frame_top_frame, this);
 		contentRL = (RelativeLayout) findViewById(R.id.contentRL);
-		contentRL = (RelativeLayout) findViewById(R.id.contentRL);
 		bottomRL = (LinearLayout) findViewById(R.id.bottomRL);
 		topbarView = (TopbarView) findViewById(R.id.topbarView);
 	}
