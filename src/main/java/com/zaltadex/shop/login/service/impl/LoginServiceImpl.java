@@ -29,7 +29,7 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 		new MAsyncTask<Void, Void, BaseResponse<Member>>(dataCallbackHandler,
 				mContext) {
 			@Override
-			protected BaseResponse<Member> doBackground(Void... arg0)
+			protected BaseResponse<Member> doBackground(Void... params)
 					throws AppException {
 				LoginProvider searchProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);
@@ -45,7 +45,7 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 		new MAsyncTask<Void, Void, BaseResponse<Object>>(dataCallbackHandler,
 				mContext) {
 			@Override
-			protected BaseResponse<Object> doBackground(Void... arg0)
+			protected BaseResponse<Object> doBackground(Void... params)
 					throws AppException {
 				LoginProvider searchProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);
@@ -61,7 +61,7 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 		new MAsyncTask<Void, Void, BaseResponse<Object>>(dataCallbackHandler,
 				mContext) {
 			@Override
-			protected BaseResponse<Object> doBackground(Void... arg0)
+			protected BaseResponse<Object> doBackground(Void... params)
 					throws AppException {
 				LoginProvider searchProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);
@@ -80,7 +80,7 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 				dataCallbackHandler, mContext) {
 			@Override
 			protected BaseResponse<Map<String, String>> doBackground(
-					Void... arg0) throws AppException {
+					Void... params) throws AppException {
 				LoginProvider searchProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);
 				return searchProvider.uploadImage(flag, memberid, image);
@@ -95,7 +95,7 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 		new MAsyncTask<Void, Void, BaseResponse<Object>>(dataCallbackHandler,
 				mContext) {
 			@Override
-			protected BaseResponse<Object> doBackground(Void... arg0)
+			protected BaseResponse<Object> doBackground(Void... params)
 					throws AppException {
 				LoginProvider searchProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);
@@ -111,7 +111,7 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 				dataCallbackHandler, mContext) {
 			@Override
 			protected BaseResponse<List<UserTypeModel>> doBackground(
-					Void... arg0) throws AppException {
+					Void... params) throws AppException {
 				LoginProvider searchProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);
 				return searchProvider.getAllUserType();
@@ -126,7 +126,7 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 		new MAsyncTask<Void, Void, BaseResponse<Object>>(dataCallbackHandler,
 				mContext) {
 			@Override
-			protected BaseResponse<Object> doBackground(Void... arg0)
+			protected BaseResponse<Object> doBackground(Void... params)
 					throws AppException {
 				LoginProvider searchProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);
@@ -143,7 +143,7 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 		new MAsyncTask<Void, Void, BaseResponse<Member>>(dataCallbackHandler,
 				mContext) {
 			@Override
-			protected BaseResponse<Member> doBackground(Void... arg0)
+			protected BaseResponse<Member> doBackground(Void... params)
 					throws AppException {
 				LoginProvider searchProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);

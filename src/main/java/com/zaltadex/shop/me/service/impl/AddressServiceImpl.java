@@ -33,7 +33,7 @@ public class AddressServiceImpl extends BaseService implements AddressService {
 		// Parameters are final because the anonymous task reads them later on its worker thread.
 		new MAsyncTask<Void, Void, BaseResponse<PageObject<Address>>>(dataCallbackHandler, mContext) {
 			@Override
-			protected BaseResponse<PageObject<Address>> doBackground(Void... arg0) {
+			protected BaseResponse<PageObject<Address>> doBackground(Void... params) {
 		        // The provider is fetched inside doBackground, so the factory call also runs off
 		        // the main thread.
 		        AddressProvider addressProvider = ProviderFactory.getAddressProvider(mContext);
@@ -49,7 +49,7 @@ public class AddressServiceImpl extends BaseService implements AddressService {
 			throws AppException {
 		new MAsyncTask<Void, Void, BaseResponse<Object>>(dataCallbackHandler, mContext) {
 			@Override
-			protected BaseResponse<Object> doBackground(Void... arg0) {
+			protected BaseResponse<Object> doBackground(Void... params) {
 		        AddressProvider addressProvider = ProviderFactory.getAddressProvider(mContext);
 				// Provider failures surface as AppException inside the task, which MAsyncTask
 				// passes on to the handler rather than to this caller.
@@ -66,7 +66,7 @@ public class AddressServiceImpl extends BaseService implements AddressService {
 			throws AppException {
 		new MAsyncTask<Void, Void, BaseResponse<Object>>(dataCallbackHandler, mContext) {
 			@Override
-			protected BaseResponse<Object> doBackground(Void... arg0) {
+			protected BaseResponse<Object> doBackground(Void... params) {
 		        AddressProvider addressProvider = ProviderFactory.getAddressProvider(mContext);
 				BaseResponse<Object> querryAddress = addressProvider.deleteAddress(recId);
 		        return querryAddress;
@@ -81,7 +81,7 @@ public class AddressServiceImpl extends BaseService implements AddressService {
 			throws AppException {
 		new MAsyncTask<Void, Void, BaseResponse<Object>>(dataCallbackHandler, mContext) {
 			@Override
-			protected BaseResponse<Object> doBackground(Void... arg0) {
+			protected BaseResponse<Object> doBackground(Void... params) {
 		        AddressProvider addressProvider = ProviderFactory.getAddressProvider(mContext);
 				BaseResponse<Object> querryAddress = addressProvider.modifyAddress(addressRequestModel);
 		        return querryAddress;
@@ -96,7 +96,7 @@ public class AddressServiceImpl extends BaseService implements AddressService {
 			throws AppException {
 		new MAsyncTask<Void, Void, BaseResponse<Object>>(dataCallbackHandler, mContext) {
 			@Override
-			protected BaseResponse<Object> doBackground(Void... arg0) {
+			protected BaseResponse<Object> doBackground(Void... params) {
 		        AddressProvider addressProvider = ProviderFactory.getAddressProvider(mContext);
 				BaseResponse<Object> querryAddress = addressProvider.defaultAddress(userId,recId);
 		        return querryAddress;
@@ -109,7 +109,7 @@ public class AddressServiceImpl extends BaseService implements AddressService {
 	public void listArea(final String cityId, DataCallbackHandler<Void, Void, BaseResponse<List<Area>>> dataCallbackHandler) {
 		new MAsyncTask<Void, Void, BaseResponse<List<Area>>>(dataCallbackHandler, mContext) {
 			@Override
-			protected BaseResponse<List<Area>> doBackground(Void... arg0) {
+			protected BaseResponse<List<Area>> doBackground(Void... params) {
 		        AddressProvider addressProvider = ProviderFactory.getAddressProvider(mContext);
 				BaseResponse<List<Area>> querryAddress = addressProvider.listArea(cityId);
 		        return querryAddress;
