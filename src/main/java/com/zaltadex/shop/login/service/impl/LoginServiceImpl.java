@@ -31,9 +31,9 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 			@Override
 			protected BaseResponse<Member> doBackground(Void... params)
 					throws AppException {
-				LoginProvider searchProvider = ProviderFactory
+				LoginProvider loginProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);
-				return searchProvider.regist(phone, captcha, passwd);
+				return loginProvider.regist(phone, captcha, passwd);
 			}
 		}.execute();
 	}
@@ -47,9 +47,9 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 			@Override
 			protected BaseResponse<Object> doBackground(Void... params)
 					throws AppException {
-				LoginProvider searchProvider = ProviderFactory
+				LoginProvider loginProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);
-				return searchProvider.getCode(phone);
+				return loginProvider.getCode(phone);
 			}
 		}.execute();
 	}
@@ -63,9 +63,9 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 			@Override
 			protected BaseResponse<Object> doBackground(Void... params)
 					throws AppException {
-				LoginProvider searchProvider = ProviderFactory
+				LoginProvider loginProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);
-				return searchProvider.resetPassword(phone, captcha, passwd);
+				return loginProvider.resetPassword(phone, captcha, passwd);
 			}
 		}.execute();
 	}
@@ -81,9 +81,9 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 			@Override
 			protected BaseResponse<Map<String, String>> doBackground(
 					Void... params) throws AppException {
-				LoginProvider searchProvider = ProviderFactory
+				LoginProvider loginProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);
-				return searchProvider.uploadImage(flag, memberid, image);
+				return loginProvider.uploadImage(flag, memberid, image);
 			}
 		}.execute();
 	}
@@ -97,9 +97,9 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 			@Override
 			protected BaseResponse<Object> doBackground(Void... params)
 					throws AppException {
-				LoginProvider searchProvider = ProviderFactory
+				LoginProvider loginProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);
-				return searchProvider.checkPersonExist(phone);
+				return loginProvider.checkPersonExist(phone);
 			}
 		}.execute();
 	}
@@ -112,9 +112,9 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 			@Override
 			protected BaseResponse<List<UserTypeModel>> doBackground(
 					Void... params) throws AppException {
-				LoginProvider searchProvider = ProviderFactory
+				LoginProvider loginProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);
-				return searchProvider.getAllUserType();
+				return loginProvider.getAllUserType();
 			}
 		}.execute();
 	}
@@ -128,9 +128,9 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 			@Override
 			protected BaseResponse<Object> doBackground(Void... params)
 					throws AppException {
-				LoginProvider searchProvider = ProviderFactory
+				LoginProvider loginProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);
-				return searchProvider.updateMessage(user);
+				return loginProvider.updateMessage(user);
 			}
 		}.execute();
 	}
@@ -145,9 +145,9 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 			@Override
 			protected BaseResponse<Member> doBackground(Void... params)
 					throws AppException {
-				LoginProvider searchProvider = ProviderFactory
+				LoginProvider loginProvider = ProviderFactory
 						.getLoginProvider(LoginServiceImpl.this.mContext);
-				return searchProvider.login(phone, passwd);
+				return loginProvider.login(phone, passwd);
 			}
 		}.execute();
 	}
