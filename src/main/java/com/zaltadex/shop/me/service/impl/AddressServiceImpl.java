@@ -37,8 +37,7 @@ public class AddressServiceImpl extends BaseService implements AddressService {
 		        // The provider is fetched inside doBackground, so the factory call also runs off
 		        // the main thread.
 		        AddressProvider addressProvider = ProviderFactory.getAddressProvider(mContext);
-				BaseResponse<PageObject<Address>> querryAddress = addressProvider.querryAddress(userId);
-		        return querryAddress;
+				return addressProvider.querryAddress(userId);
 			}
 		}.execute();
 	}
@@ -53,8 +52,7 @@ public class AddressServiceImpl extends BaseService implements AddressService {
 		        AddressProvider addressProvider = ProviderFactory.getAddressProvider(mContext);
 				// Provider failures surface as AppException inside the task, which MAsyncTask
 				// passes on to the handler rather than to this caller.
-				BaseResponse<Object> querryAddress = addressProvider.addAddress(addressRequestModel);
-		        return querryAddress;
+				return addressProvider.addAddress(addressRequestModel);
 			}
 		}.execute();
 
@@ -68,8 +66,7 @@ public class AddressServiceImpl extends BaseService implements AddressService {
 			@Override
 			protected BaseResponse<Object> doBackground(Void... params) {
 		        AddressProvider addressProvider = ProviderFactory.getAddressProvider(mContext);
-				BaseResponse<Object> querryAddress = addressProvider.deleteAddress(recId);
-		        return querryAddress;
+				return addressProvider.deleteAddress(recId);
 			}
 		}.execute();
 
@@ -83,8 +80,7 @@ public class AddressServiceImpl extends BaseService implements AddressService {
 			@Override
 			protected BaseResponse<Object> doBackground(Void... params) {
 		        AddressProvider addressProvider = ProviderFactory.getAddressProvider(mContext);
-				BaseResponse<Object> querryAddress = addressProvider.modifyAddress(addressRequestModel);
-		        return querryAddress;
+				return addressProvider.modifyAddress(addressRequestModel);
 			}
 		}.execute();
 
@@ -98,8 +94,7 @@ public class AddressServiceImpl extends BaseService implements AddressService {
 			@Override
 			protected BaseResponse<Object> doBackground(Void... params) {
 		        AddressProvider addressProvider = ProviderFactory.getAddressProvider(mContext);
-				BaseResponse<Object> querryAddress = addressProvider.defaultAddress(userId,recId);
-		        return querryAddress;
+				return addressProvider.defaultAddress(userId,recId);
 			}
 		}.execute();
 
@@ -111,8 +106,7 @@ public class AddressServiceImpl extends BaseService implements AddressService {
 			@Override
 			protected BaseResponse<List<Area>> doBackground(Void... params) {
 		        AddressProvider addressProvider = ProviderFactory.getAddressProvider(mContext);
-				BaseResponse<List<Area>> querryAddress = addressProvider.listArea(cityId);
-		        return querryAddress;
+				return addressProvider.listArea(cityId);
 			}
 		}.execute();
 
