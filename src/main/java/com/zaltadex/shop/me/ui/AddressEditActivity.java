@@ -196,27 +196,27 @@ public class AddressEditActivity extends BaseTopActivity
         }
     }
 
-    protected void onActivityResult(int arg0, int arg1, Intent arg2)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        switch (arg0)
+        switch (requestCode)
         {
             default:
                 break;
             case 1:
                 // Result code 1 is what AreaSelectActivity sets on confirm; a cancel leaves the
                 // current area unchanged.
-                if (arg1 == 1)
+                if (resultCode == 1)
                 {
                     // The extra can be null when the picker confirmed before any area had loaded;
                     // the area shown is then kept.
-                    if (arg2.getSerializableExtra("area") != null)
+                    if (data.getSerializableExtra("area") != null)
                     {
-                        this.area = ((Area)arg2.getSerializableExtra("area"));
+                        this.area = ((Area)data.getSerializableExtra("area"));
                         this.receiver_region.setText(this.area.getAreaName());
                     }
                 }
             case 0:
         }
-            super.onActivityResult(arg0, arg1, arg2);
+            super.onActivityResult(requestCode, resultCode, data);
     }
 }
