@@ -170,7 +170,7 @@ public class AddressEditActivity extends BaseTopActivity
             case R.id.receiver_region_rl:
                 // The picker is started with request code 1, which onActivityResult matches below.
                 Intent addressSelectIntent = new Intent(this.mContext,AreaSelectActivity.class);
-                startActivityForResult(addressSelectIntent, 1);
+                startActivityForResult(addressSelectIntent, AREA_SELECT);
                 break;
             case R.id.topbar_left:
                 finish();
@@ -202,7 +202,7 @@ public class AddressEditActivity extends BaseTopActivity
         {
             default:
                 break;
-            case 1:
+            case AREA_SELECT:
                 // Result code 1 is what AreaSelectActivity sets on confirm; a cancel leaves the
                 // current area unchanged.
                 if (resultCode == 1)
