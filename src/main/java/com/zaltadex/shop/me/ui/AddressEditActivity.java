@@ -18,6 +18,7 @@ import com.zaltadex.shop.main.service.ServiceFactory;
 import com.zaltadex.shop.me.model.AddressRequestModel;
 import com.zaltadex.shop.me.model.Area;
 import com.zaltadex.shop.me.service.AddressService;
+import com.zaltadex.shop.other.util.Constants;
 import com.drataro.mobile.android.framework.handler.def.DefaultDataCallbackHandler;
 import com.drataro.mobile.android.tools.ToastUtil;
 
@@ -110,7 +111,7 @@ public class AddressEditActivity extends BaseTopActivity
                 requestModel.setDefaultFlag(false);
                 // The city is fixed; it must match the one AreaSelectActivity lists areas for, or
                 // the chosen area would not belong to it.
-                requestModel.setCityId("49B75A9C8000000156669A3828220222");
+                requestModel.setCityId(Constants.ARREAID_BJ);
                 requestModel.setAreaId(this.area.getRecId());
                 requestModel.setAdress(receiverAddress);
 

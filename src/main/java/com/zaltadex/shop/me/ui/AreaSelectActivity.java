@@ -11,6 +11,7 @@ import com.zaltadex.shop.main.model.BaseResponse;
 import com.zaltadex.shop.main.service.ServiceFactory;
 import com.zaltadex.shop.me.model.Area;
 import com.zaltadex.shop.me.service.AddressService;
+import com.zaltadex.shop.other.util.Constants;
 import com.zaltadex.shop.other.widget.wheel.OnWheelScrollListener;
 import com.zaltadex.shop.other.widget.wheel.WheelView;
 import com.zaltadex.shop.other.widget.wheel.adapter.AbstractWheelTextAdapter;
@@ -75,7 +76,7 @@ public class AreaSelectActivity extends ShopBaseActivity
     protected void processLogic()
     {
         progressShow("地址加载中", false);
-                this.addressService.listArea("49B75A9C8000000156669A3828220222",
+                this.addressService.listArea(Constants.ARREAID_BJ,
                 new DefaultDataCallbackHandler<Void,Void,BaseResponse<List<Area>>>(this.errorHandler)
         {
             public void onSuccess(BaseResponse<List<Area>> result) {
