@@ -92,7 +92,7 @@ public class AreaSelectActivity extends ShopBaseActivity
                         // The first item is preselected because the wheel starts there and the
                         // scroll listener fires only after a scroll.
                         if (AreaSelectActivity.this.areaList.size() > 0)
-                            AreaSelectActivity.this.currentArea = ((Area)AreaSelectActivity.this.areaList.get(0));
+                            AreaSelectActivity.this.currentArea = AreaSelectActivity.this.areaList.get(0);
                     }
                 }
                 super.onSuccess(result);
@@ -113,7 +113,7 @@ public class AreaSelectActivity extends ShopBaseActivity
                 int currentItem = wheel.getCurrentItem();
                 // The index comes from the wheel, whose item count is the size of this list, so it
                 // stays in range while the list is unchanged.
-                AreaSelectActivity.this.currentArea = ((Area)AreaSelectActivity.this.areaList.get(currentItem));
+                AreaSelectActivity.this.currentArea = AreaSelectActivity.this.areaList.get(currentItem);
             }
         });
     }
@@ -132,7 +132,7 @@ public class AreaSelectActivity extends ShopBaseActivity
 
         protected CharSequence getItemText(int index)
         {
-            return ((Area)AreaSelectActivity.this.areaList.get(index)).getAreaName();
+            return AreaSelectActivity.this.areaList.get(index).getAreaName();
         }
     }
 }
