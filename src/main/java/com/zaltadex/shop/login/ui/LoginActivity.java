@@ -150,7 +150,7 @@ public class LoginActivity extends BaseTopActivity {
 			break;
 		case R.id.forget:
 			intent = new Intent(mContext, RegistPhoneActivity.class);
-			intent.putExtra("category", 1);
+			intent.putExtra("category", RegistPhoneActivity.FROM_RESETPASSWORD);
 			startActivity(intent);
 			break;
 		case R.id.topbar_left:

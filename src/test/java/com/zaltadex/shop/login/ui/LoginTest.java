@@ -129,7 +129,7 @@ public class LoginTest extends AccountTestCase {
 		ok(h -> ServiceFactory.getLoginService(mContext).getCode(PHONE, h));
 		String code = ShopServer.captchaFor(PHONE);
 		ActivityController<RegistPasswordActivity> password = Robolectric.buildActivity(RegistPasswordActivity.class,
-				new Intent(mContext, RegistPasswordActivity.class).putExtra("category", 1).putExtra("phone", PHONE)).setup();
+				new Intent(mContext, RegistPasswordActivity.class).putExtra("category", RegistPasswordActivity.FROM_RESETPASSWORD).putExtra("phone", PHONE)).setup();
 		// resend is refused while the countdown runs
 		click(password, R.id.sendTV);
 		assertEquals(code, ShopServer.captchaFor(PHONE));
