@@ -58,21 +58,21 @@ public class RegistPasswordActivity extends BaseTopActivity {
 	 * it to 60 before anything is shown.
 	 */
 	private int WAIT_TIME = 61;
-	private int currentMill = WAIT_TIME;
+	private int secondsLeft = WAIT_TIME;
 	/**
 	 * Runs on the main thread, so the timer thread never touches sendTV directly. Each message is
 	 * one second. At 0 the label switches to plain resend and the timer is cancelled, which leaves
-	 * currentMill at 0.
+	 * secondsLeft at 0.
 	 */
-	private Handler hander = new Handler() {
+	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			currentMill = currentMill - 1;
-			if(currentMill == 0) {
+			secondsLeft = secondsLeft - 1;
+			if(secondsLeft == 0) {
 				sendTV.setText(Html.fromHtml("<u>重新发送</u>"));
 				timer.cancel();
 			} else {
-				sendTV.setText(Html.fromHtml("<u>重新发送 ("+currentMill+")</u>"));
+				sendTV.setText(Html.fromHtml("<u>重新发送 ("+secondsLeft+")</u>"));
 			}
 		}
 	};
@@ -87,7 +87,7 @@ public class RegistPasswordActivity extends BaseTopActivity {
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
-				hander.sendEmptyMessage(0);
+				handler.sendEmptyMessage(0);
 			}
 		};
 		
@@ -125,7 +125,7 @@ public class RegistPasswordActivity extends BaseTopActivity {
 		case R.id.sendTV:
 			// Resending is allowed only after the countdown has reached 0. Taps during the
 			// countdown do nothing.
-			if(currentMill <= 0) {
+			if(secondsLeft <= 0) {
 				progressShow("请稍候", false);
 				loginService.getCode(phone, 
 						new DefaultDataCallbackHandler<Void, Void, BaseResponse<Object>>(errorHandler){
@@ -134,13 +134,13 @@ public class RegistPasswordActivity extends BaseTopActivity {
 							if(!handleResult(result)) {
 								// The countdown restarts only when handleResult reports no error,
 								// so a failed send leaves resend available at once.
-								currentMill = WAIT_TIME;
+								secondsLeft = WAIT_TIME;
 								// a cancelled Timer cannot be reused, so start a fresh one
 								timer = new Timer();
 								timerTask = new TimerTask() {
 									@Override
 									public void run() {
-										hander.sendEmptyMessage(0);
+										handler.sendEmptyMessage(0);
 									}
 								};
 								timer.schedule(timerTask, 0, 1000);
