@@ -49,7 +49,7 @@ public class FavouriteAdapter extends MBaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		final FavouriteModel carProductModel = productList.get(position);
+		final FavouriteModel favouriteModel = productList.get(position);
 		if (convertView==null) {
 			ViewHolder viewHolder = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.adapter_favourite, null);
@@ -64,7 +64,7 @@ public class FavouriteAdapter extends MBaseAdapter {
 		ViewHolder holder = (ViewHolder) convertView.getTag();
 		// Restored on every bind because rows are recycled; otherwise a reused row would keep the
 		// previous item's check state.
-		holder.buycar_select.setSelected(selectList.contains(carProductModel));
+		holder.buycar_select.setSelected(selectList.contains(favouriteModel));
 		holder.buycar_select.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -73,21 +73,21 @@ public class FavouriteAdapter extends MBaseAdapter {
 					v.setSelected(false);
 					// Removal relies on FavouriteModel equality; with the default identity check
 					// only the same instance is removed.
-					selectList.remove(carProductModel);
+					selectList.remove(favouriteModel);
 				}else {
 					v.setSelected(true);
-					selectList.add(carProductModel);
+					selectList.add(favouriteModel);
 				}
 			}
 		});
 		// Placeholder set first so a recycled row does not show the old product while the new
 		// image loads.
 		holder.product_image.setImageResource(R.drawable.default_favourite);
-		imageLoader.displayImage(Configuration.getImageUrl(mContext,carProductModel.getProductPic()),holder.product_image,defaultOptions); 
-		holder.product_name.setText(carProductModel.getProductName());
-		holder.product_brand.setText(carProductModel.getOrgName());
+		imageLoader.displayImage(Configuration.getImageUrl(mContext,favouriteModel.getProductPic()),holder.product_image,defaultOptions); 
+		holder.product_name.setText(favouriteModel.getProductName());
+		holder.product_brand.setText(favouriteModel.getOrgName());
 		// Shown as price/measure value plus unit, e.g. 12.5 with 500 and g gives "12.5/500g".
-		holder.product_price.setText(carProductModel.getPrice()+"/"+carProductModel.getMeasurevalue()+carProductModel.getMeasure());
+		holder.product_price.setText(favouriteModel.getPrice()+"/"+favouriteModel.getMeasurevalue()+favouriteModel.getMeasure());
 		
 		if (isEdit) {
 			holder.buycar_select.setVisibility(View.VISIBLE);
@@ -100,9 +100,9 @@ public class FavouriteAdapter extends MBaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent productDetailIntent = new Intent(mContext,ProductDetailActivity.class);
-				productDetailIntent.putExtra("recid", carProductModel.getProductId());
+				productDetailIntent.putExtra("recid", favouriteModel.getProductId());
 				mContext.startActivity(productDetailIntent);
 				
 			}
