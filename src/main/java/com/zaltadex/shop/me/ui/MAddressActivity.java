@@ -105,10 +105,10 @@ public class MAddressActivity extends ShopBaseActivity{
 	/**
 	 * 
 	 * @Description: 重置相关控件的显示复用
-	 * @param isEdit1 是否是进入编辑状态
+	 * @param isEdit 是否是进入编辑状态
 	 */
-	public void resetEdit(boolean isEdit1){
-		if(isEdit1){
+	public void resetEdit(boolean isEdit){
+		if(isEdit){
 			address_write.setVisibility(View.VISIBLE);
 			address_delete.setVisibility(View.VISIBLE);
 			// In edit mode the bottom button sets the selected address as default instead of
