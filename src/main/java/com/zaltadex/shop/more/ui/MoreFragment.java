@@ -121,7 +121,7 @@ public class MoreFragment extends BaseTopFragment implements
 			break;
 		case R.id.new_version_rl:
 			// 检测更新
-			UpdateManager statusManager = UpdateManager.getUpdateManager(
+			UpdateManager updateManager = UpdateManager.getUpdateManager(
 					new UpdateManager.OnOperateListener() {
 
 						@Override
@@ -137,7 +137,7 @@ public class MoreFragment extends BaseTopFragment implements
 					}, false);
 			// The checker is created with false and checkAppUpdate is called with true; onInstall
 			// exits the app so that an installer can replace it.
-			statusManager.checkAppUpdate(mContext, true);
+			updateManager.checkAppUpdate(mContext, true);
 			break;
 		case R.id.about_rl:
 			Intent about_intent = new Intent(mContext, AboutActivity.class);
