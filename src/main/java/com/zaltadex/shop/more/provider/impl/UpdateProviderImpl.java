@@ -39,6 +39,6 @@ public class UpdateProviderImpl extends BaseHttpProvider implements
 		// The anonymous TypeToken subclass keeps the generic type BaseResponse<Version>, which a
 		// plain class literal would lose, so that Gson parses the nested Version correctly.
 		Type type = new TypeToken<BaseResponse<Version>>(){}.getType();
-		return (BaseResponse<Version>) JSONUtil.parseJSON(json, type);
+		return JSONUtil.parseJSON(json, type);
 	}
 }
