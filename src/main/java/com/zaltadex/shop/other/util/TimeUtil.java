@@ -38,14 +38,12 @@ public class TimeUtil {
 		// Seconds are converted to milliseconds for Date, and the result is formatted in the
 		// device's local time zone.
 		Date curDate = new Date((long) timestamp * 1000);
-		String str = dateFormat.format(curDate);
 		return dateFormat.format(curDate);
 	}
 	
 	public static String getNowTime() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
 		Date curDate = new Date();
-		String str = dateFormat.format(curDate);
 		return dateFormat.format(curDate);
 	}
 
