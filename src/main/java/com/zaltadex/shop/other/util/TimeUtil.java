@@ -37,7 +37,7 @@ public class TimeUtil {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日 HH:mm");
 		// Seconds are converted to milliseconds for Date, and the result is formatted in the
 		// device's local time zone.
-		Date curDate = new Date((long) timestamp * 1000);
+		Date curDate = new Date(timestamp * 1000);
 		return dateFormat.format(curDate);
 	}
 	
@@ -97,7 +97,7 @@ public class TimeUtil {
 			// The result is milliseconds in local time. An unparsable string returns 0L, and a
 			// null argument is not caught by the ParseException handler.
 			Date d1 = df.parse(time);
-			times = (long)d1.getTime();
+			times = d1.getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
