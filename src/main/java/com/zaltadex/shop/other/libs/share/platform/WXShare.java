@@ -77,9 +77,9 @@ public class WXShare extends BaseShare {
         // example "webpage" + 1700000000000. When wxType is null, only the time is used.
         req.transaction = buildTransaction(shareMessage.getWxType());
         req.message = msg;
-        if (1 == sendTarget) {
+        if (TO_SESSION == sendTarget) {
             req.scene = SendMessageToWX.Req.WXSceneSession;
-        } else if (2 == sendTarget) {
+        } else if (TO_TIMELINE == sendTarget) {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
         api.sendReq(req);
