@@ -52,13 +52,13 @@ public class WXShare extends BaseShare {
         IWXAPI api = WXAPIFactory.createWXAPI(mContext, appid, true);
 
         if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
-            API(shareMessage, api);
+            sendWebpage(shareMessage, api);
         } else {
             ToastUtil.showMessage(mContext, "您的手机未安装微信，或者你的版本不支持");
         }
     }
 
-    private void API(final ShareMessage shareMessage, IWXAPI api) {
+    private void sendWebpage(final ShareMessage shareMessage, IWXAPI api) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareMessage.getUrl();
         WXMediaMessage msg = new WXMediaMessage(webpage);
