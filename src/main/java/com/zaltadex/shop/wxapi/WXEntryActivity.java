@@ -37,7 +37,7 @@ public class WXEntryActivity extends ShopBaseActivity implements IWXAPIEventHand
 	
 	//微信发送的请求将回调到onReq方法
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq req) {
 
 	}
 	
