@@ -12,8 +12,8 @@ public class Utils {
 	 */
 	static final String LOG_TAG = "PullToRefresh";
 
-	public static void warnDeprecation(String depreacted, String replacement) {
-		Logger.W(LOG_TAG, "You're using the deprecated " + depreacted + " attr, please switch over to " + replacement);
+	public static void warnDeprecation(String deprecated, String replacement) {
+		Logger.W(LOG_TAG, "You're using the deprecated " + deprecated + " attr, please switch over to " + replacement);
 	}
 
 }
