@@ -18,6 +18,7 @@ import com.zaltadex.shop.R;
 import com.zaltadex.shop.common.webview.util.DefaultWebChromeClient;
 import com.zaltadex.shop.common.webview.util.DefaultWebViewClient;
 import com.zaltadex.shop.main.base.BaseTopActivity;
+import com.zaltadex.shop.other.util.Constants;
 
 /**
  * 网页显示activity
@@ -159,11 +160,11 @@ public class WebActivity extends BaseTopActivity {
     protected void processLogic() {
         Intent mIntent = getIntent();
         // A missing category defaults to -1, which shows the right button.
-        category = mIntent.getIntExtra("category", -1);
+        category = mIntent.getIntExtra("category", Constants.WEB_NORMAL);
         webUrl = mIntent.getStringExtra("web_url");
         mTitle = mIntent.getStringExtra("title");
         switch (category) {
-            case -1:
+            case Constants.WEB_NORMAL:
                 topbarView.setRightImageVisibility(View.VISIBLE);
                 topbarView.setRightClickListener(this);
                 break;
