@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 
-/** Logging in (J27), registering (J28) and resetting a password (J29) from the Me tab. */
+/** Logging in, registering and resetting a password from the Me tab. */
 public class LoginTest extends AccountTestCase {
 
 	private static final String OTHER = "13900003333";

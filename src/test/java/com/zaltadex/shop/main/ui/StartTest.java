@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import shopserver.ShopServer;
 
-/** The start (J1), the five tabs (J2), leaving with back (J3) and the Activities tab (J39). */
+/** The start, the five tabs, leaving with back and the Activities tab. */
 public class StartTest extends ShopTestCase {
 
 	private SplashActivity launch() {

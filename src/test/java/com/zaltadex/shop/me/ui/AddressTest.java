@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** The address book (J32): list, add with the area wheel, edit, set default, delete; picking one. */
+/** The address book: list, add with the area wheel, edit, set default, delete; picking one. */
 public class AddressTest extends AccountTestCase {
 
 	private List<Address> stored(String memberId) {

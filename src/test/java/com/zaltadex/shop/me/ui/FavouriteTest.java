@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 
-/** My favourites (J33): the list, opening one, removing the ticked ones. */
+/** My favourites: the list, opening one, removing the ticked ones. */
 public class FavouriteTest extends AccountTestCase {
 
 	@Test

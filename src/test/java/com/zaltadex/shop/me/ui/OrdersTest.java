@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 import shopserver.ShopServer;
 
-/** My orders (J23), an order's detail (J24), tracking (J25) and reviewing a received item (J26). */
+/** My orders, an order's detail, tracking and reviewing a received item. */
 public class OrdersTest extends ShopTestCase {
 
 	private static final String PHONE = "13900003333";

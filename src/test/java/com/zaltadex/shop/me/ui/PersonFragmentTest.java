@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import shopserver.ShopServer;
 
-/** The Me tab (J34), the profile (J31) and logging out from the More tab (J30). */
+/** The Me tab, the profile and logging out from the More tab. */
 public class PersonFragmentTest extends AccountTestCase {
 
 	private Intent started() {

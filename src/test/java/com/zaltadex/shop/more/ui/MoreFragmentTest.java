@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import shopserver.ShopServer;
 
-/** The More tab: clearing the image cache (J35), the manual update check (J36) and About (J38). */
+/** The More tab: clearing the image cache, the manual update check and About. */
 public class MoreFragmentTest extends ShopTestCase {
 
 	private MainActivity mMain;

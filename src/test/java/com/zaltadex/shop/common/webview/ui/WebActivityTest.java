@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
-/** A web page in WebActivity (J37), opened from the home tab's link banner. */
+/** A web page in WebActivity, opened from the home tab's link banner. */
 public class WebActivityTest extends ShopTestCase {
 
 	private WebActivity openLinkBanner() {

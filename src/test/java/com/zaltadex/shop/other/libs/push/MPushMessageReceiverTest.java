@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 
-/** Push: the bind and the device's registration (J4), messages and notifications (J5). */
+/** Push: the bind and the device's registration, messages and notifications. */
 public class MPushMessageReceiverTest extends ShopTestCase {
 
 	private static final String MESSAGE = "{\"title\":\"新品上市\",\"description\":\"黑森林蛋糕\",\"context\":\"今天起全场八折\"}";
