@@ -23,6 +23,7 @@ import com.zaltadex.shop.car.model.CarProductModel;
 import com.zaltadex.shop.car.ui.CarFragment;
 import com.zaltadex.shop.home.ui.HomeFragment;
 import com.zaltadex.shop.main.provider.ProviderFactory;
+import com.zaltadex.shop.main.util.FragmentIndex;
 import com.zaltadex.shop.me.ui.PersonFragment;
 import com.zaltadex.shop.more.ui.MoreFragment;
 
@@ -85,7 +86,7 @@ public class StartTest extends ShopTestCase {
 		ProviderFactory.getCarDbProvider(mContext).insertProduct(line("P02-1", "3"));
 		MainActivity main = startApp().get();
 		View window = main.getWindow().getDecorView();
-		TextView badge = (TextView) window.findViewById(2).findViewById(R.id.unread_notification);
+		TextView badge = (TextView) window.findViewById(FragmentIndex.FRAGMENT_CAR).findViewById(R.id.unread_notification);
 		assertEquals("5", badge.getText().toString());
 		assertEquals(View.VISIBLE, badge.getVisibility());
 
@@ -127,7 +128,7 @@ public class StartTest extends ShopTestCase {
 	@Test
 	public void activitiesTabShowsItsPage() {
 		MainActivity main = startApp().get();
-		main.getWindow().getDecorView().findViewById(3).performClick();
+		main.getWindow().getDecorView().findViewById(FragmentIndex.FRAGMENT_ACTIVE).performClick();
 		idle();
 		Fragment active = main.getSupportFragmentManager().findFragmentByTag(ActiveFragment.class.toString());
 		assertTrue(active.isVisible());

@@ -14,6 +14,7 @@ import com.zaltadex.shop.R;
 import com.zaltadex.shop.ShopTestCase;
 import com.zaltadex.shop.main.base.CacheUserData;
 import com.zaltadex.shop.main.ui.MainActivity;
+import com.zaltadex.shop.main.util.FragmentIndex;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +47,7 @@ public abstract class AccountTestCase extends ShopTestCase {
 	/** Starts the app and chooses the Me tab. */
 	protected PersonFragment meTab() {
 		mMain = startApp();
-		return tab(4, PersonFragment.class);
+		return tab(FragmentIndex.FRAGMENT_PERSON, PersonFragment.class);
 	}
 
 	protected <T extends Fragment> T tab(int id, Class<T> type) {

@@ -19,6 +19,7 @@ import com.zaltadex.shop.ShopTestCase;
 import com.zaltadex.shop.car.model.OrderModel;
 import com.zaltadex.shop.car.ui.PaySelectActivity;
 import com.zaltadex.shop.main.service.ServiceFactory;
+import com.zaltadex.shop.main.util.FragmentIndex;
 import com.zaltadex.shop.other.util.Constants;
 
 import org.junit.Before;
@@ -69,7 +70,7 @@ public class OrdersTest extends ShopTestCase {
 		String cash = order(Constants.PAYWAY_OFFLINE);
 		String online = order(Constants.PAYWAY_ONLINE);
 		Activity main = startApp().get();
-		main.getWindow().getDecorView().findViewById(4).performClick();
+		main.getWindow().getDecorView().findViewById(FragmentIndex.FRAGMENT_PERSON).performClick();
 		idle();
 		main.getWindow().getDecorView().findViewById(R.id.order_tv).performClick();
 		MOrderActivity orders = open(main, MOrderActivity.class);

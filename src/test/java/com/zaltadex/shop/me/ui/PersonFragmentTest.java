@@ -20,6 +20,7 @@ import android.widget.ImageView;
 
 import com.zaltadex.shop.R;
 import com.zaltadex.shop.main.base.CacheUserData;
+import com.zaltadex.shop.main.util.FragmentIndex;
 import com.zaltadex.shop.more.ui.MoreFragment;
 import com.zaltadex.shop.other.libs.push.PushCacheManager;
 import com.zaltadex.shop.other.util.Constants;
@@ -46,8 +47,8 @@ public class PersonFragmentTest extends AccountTestCase {
 		assertShows(me, null);
 		// logged in meanwhile: choosing the tab again shows the member
 		member(PHONE);
-		tab(1, com.zaltadex.shop.home.ui.HomeFragment.class);
-		assertShows(tab(4, PersonFragment.class), "用户2222");
+		tab(FragmentIndex.FRAGMENT_HOME, com.zaltadex.shop.home.ui.HomeFragment.class);
+		assertShows(tab(FragmentIndex.FRAGMENT_PERSON, PersonFragment.class), "用户2222");
 
 		click(me, R.id.order_tv);
 		assertEquals(MOrderActivity.class.getName(), started().getComponent().getClassName());
@@ -108,7 +109,7 @@ public class PersonFragmentTest extends AccountTestCase {
 		mMain = startApp();
 		String pushId = PushCacheManager.getInstance(mContext).getBDUserID();
 		assertEquals(memberId, ShopServer.pushBindings().get(pushId));
-		MoreFragment more = tab(5, MoreFragment.class);
+		MoreFragment more = tab(FragmentIndex.FRAGMENT_MORE, MoreFragment.class);
 		View logout = view(more, R.id.logout_bt);
 		assertEquals(View.VISIBLE, logout.getVisibility());
 
@@ -126,6 +127,6 @@ public class PersonFragmentTest extends AccountTestCase {
 		assertNull(CacheUserData.readMemberID(mContext));
 		assertNull(CacheUserData.readMember(mContext));
 		assertEquals(View.GONE, logout.getVisibility());
-		assertShows(tab(4, PersonFragment.class), null);
+		assertShows(tab(FragmentIndex.FRAGMENT_PERSON, PersonFragment.class), null);
 	}
 }

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltadex.shop.R;
 import com.zaltadex.shop.ShopTestCase;
 import com.zaltadex.shop.main.ui.MainActivity;
+import com.zaltadex.shop.main.util.FragmentIndex;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +34,7 @@ public class MoreFragmentTest extends ShopTestCase {
 
 	private View openMore() {
 		mMain = startApp().get();
-		mMain.getWindow().getDecorView().findViewById(5).performClick();
+		mMain.getWindow().getDecorView().findViewById(FragmentIndex.FRAGMENT_MORE).performClick();
 		idle();
 		return mMain.getSupportFragmentManager().findFragmentByTag(MoreFragment.class.toString()).getView();
 	}
