@@ -90,7 +90,7 @@ public class JSONUtil {
 			if (entity != null) {
 				Type typeOfT = new TypeToken<Map<String, String>>() {
 				}.getType();
-				map = (Map<String, String>) gson.fromJson(toJSON(entity), typeOfT);
+				map = gson.fromJson(toJSON(entity), typeOfT);
 			}
 		} catch (Exception e) {
 			throw new AppException(ErrorCode.e8003, e);
@@ -107,7 +107,7 @@ public class JSONUtil {
 			if (entity != null) {
 				Type typeOfT = new TypeToken<Map<String, Object>>() {
 				}.getType();
-				map = (Map<String, Object>) gson.fromJson(toJSON(entity), typeOfT);
+				map = gson.fromJson(toJSON(entity), typeOfT);
 			}
 		} catch (Exception e) {
 			throw new AppException(ErrorCode.e8003, e);
@@ -126,7 +126,7 @@ public class JSONUtil {
 			if (entity != null) {
 				Type typeOfT = new TypeToken<List<Map<String, String>>>() {
 				}.getType();
-				list = (List<Map<String, String>>) gson.fromJson(toJSON(entity), typeOfT);
+				list = gson.fromJson(toJSON(entity), typeOfT);
 			}
 		} catch (Exception e) {
 			throw new AppException(ErrorCode.e8003, e);
