@@ -385,11 +385,11 @@ public abstract class BaseHttpProvider {
         // Only 200 and 201 count as success; the error body is parsed as MError for the server
         // code. An empty body or one with no code is passed along under e3000, as in getResData.
         if (resultCode != HttpStatus.SC_OK && resultCode != HttpStatus.SC_CREATED) {
-            MError lts = JSONUtil.parseJSON(resultSb.toString(), MError.class);
-            if (lts == null || lts.getErrorCode() == null) {
-                throw new AppException(resultCode, ErrorCode.e3000, lts == null ? null : lts.getErrorStack());
+            MError error = JSONUtil.parseJSON(resultSb.toString(), MError.class);
+            if (error == null || error.getErrorCode() == null) {
+                throw new AppException(resultCode, ErrorCode.e3000, error == null ? null : error.getErrorStack());
             }
-            throw new AppException(resultCode, lts.getErrorCode().intValue());
+            throw new AppException(resultCode, error.getErrorCode().intValue());
         }
 
         return resultSb.toString();
@@ -418,13 +418,13 @@ public abstract class BaseHttpProvider {
         if (statusCode == HttpStatus.SC_OK || statusCode == HttpStatus.SC_CREATED) {
             return result;
         } else {
-            MError lts = JSONUtil.parseJSON(result, MError.class);
+            MError error = JSONUtil.parseJSON(result, MError.class);
             // With an empty body or no numeric error code the server stack text, if any, is
             // passed along under e3000.
-            if (lts != null && lts.getErrorCode() != null) {
-                throw new AppException(statusCode, lts.getErrorCode().intValue());
+            if (error != null && error.getErrorCode() != null) {
+                throw new AppException(statusCode, error.getErrorCode().intValue());
             } else {
-                throw new AppException(statusCode, ErrorCode.e3000, lts == null ? null : lts.getErrorStack());
+                throw new AppException(statusCode, ErrorCode.e3000, error == null ? null : error.getErrorStack());
             }
 
         }
