@@ -476,9 +476,9 @@ public class DBHelper extends SQLiteOpenHelper {
 	
 	class ComparatorMUpdateDB implements Comparator<MUpdateDB>{
 		@Override
-		public int compare(MUpdateDB arg0, MUpdateDB arg1) {
-			String order0 = arg0.getOrder();
-			String order1 = arg1.getOrder();
+		public int compare(MUpdateDB step0, MUpdateDB step1) {
+			String order0 = step0.getOrder();
+			String order1 = step1.getOrder();
 			// A blank order sorts before any set order, and two blank orders compare equal, so
 			// steps without an order run first.
 			if(StringUtil.isBlank(order0)){
