@@ -195,8 +195,8 @@ public class BaseDao extends BaseDBProvider {
 	private List<BaseDao> getListValue(Cursor cursor) {
 		List<BaseDao> list = new LinkedList<BaseDao>();
 		if (cursor.moveToFirst()) {
-			String method;
-			Class<?>[] cc;
+			String methodName;
+			Class<?>[] paramTypes;
 			Method []methods = this.getClass().getMethods();
 			do {
 				BaseDao dao = null; 
@@ -207,19 +207,19 @@ public class BaseDao extends BaseDBProvider {
 				}
 				
 				for (int i=0; i<methods.length; i++) {
-					method = methods[i].getName();
-					cc = methods[i].getParameterTypes();
+					methodName = methods[i].getName();
+					paramTypes = methods[i].getParameterTypes();
 					
 					// A method name cannot start with both set and is, so this condition is never
 					// true and no setter is called.
-					if(cc.length == 1 && method.startsWith("set") && method.startsWith("is")){
-						String type = cc[0].getSimpleName();
+					if(paramTypes.length == 1 && methodName.startsWith("set") && methodName.startsWith("is")){
+						String type = paramTypes[0].getSimpleName();
 						try {	
 							String value ;
-							if (method.startsWith("is")) {
-								value  = method.substring(2, 3).toLowerCase()+method.substring(3);
+							if (methodName.startsWith("is")) {
+								value  = methodName.substring(2, 3).toLowerCase()+methodName.substring(3);
 							} else {
-								value  = method.substring(3, 4).toLowerCase()+method.substring(4);
+								value  = methodName.substring(3, 4).toLowerCase()+methodName.substring(4);
 							}
 							System.out.println("value == " + value);
 							setValue(type, cursor.getColumnName(cursor.getColumnIndex(value)),methods[i],dao);
