@@ -62,11 +62,11 @@ public class GZipUtil
             }
             return output;
         }
-        catch (Exception exceptions)
+        catch (Exception e)
         {
             // Any failure, including a missing entity or a corrupt gzip stream, surfaces as e8002
             // with the cause attached.
-            throw new AppException(ErrorCode.e8002, exceptions);
+            throw new AppException(ErrorCode.e8002, e);
         }
     }
 }

@@ -60,8 +60,8 @@ public class DBUtil {
                     else values.put(entry.getKey(), value.toString());
                 }
             }
-            catch(Exception exceptations) {
-                throw new AppException(ErrorCode.e8016, exceptations);
+            catch(Exception e) {
+                throw new AppException(ErrorCode.e8016, e);
             }
         }
         return values;
@@ -82,8 +82,8 @@ public class DBUtil {
                 while(cursor.moveToNext());
             }
         }
-        catch(Exception exceptations) {
-            throw new AppException(ErrorCode.e8016, exceptations);
+        catch(Exception e) {
+            throw new AppException(ErrorCode.e8016, e);
         }
         finally {
             // The cursor is always closed here, so callers must not reuse it.
@@ -131,8 +131,8 @@ public class DBUtil {
                 while(cursor.moveToNext());
             }
         }
-        catch(Exception exceptations) {
-            throw new AppException(ErrorCode.e8016, exceptations);
+        catch(Exception e) {
+            throw new AppException(ErrorCode.e8016, e);
         }
         finally {
             cursor.close();
