@@ -30,7 +30,7 @@ public abstract class MAsyncTask<Params, Progress, Result> extends AsyncTask<Par
     /**
      * 应用异常对象
      */
-    private AppException e = null;
+    private AppException error = null;
     
     /**
      * 错误计数器
@@ -83,7 +83,7 @@ public abstract class MAsyncTask<Params, Progress, Result> extends AsyncTask<Par
      * @param e
      */
     protected void setError(AppException e){
-    	this.e = e;
+    	this.error = e;
     }
 
     /**
@@ -123,12 +123,12 @@ public abstract class MAsyncTask<Params, Progress, Result> extends AsyncTask<Par
     protected void onPostExecute(Result result) {
         if (handler != null) {
         	//有返回值 或 无异常 时执行成功回调
-        	if (result != null || e == null) {
+        	if (result != null || error == null) {
         		handler.onSuccess(result);
         	}
         	//有异常时执行异常回调
-        	if (e != null) {
-        		handler.onError(e);
+        	if (error != null) {
+        		handler.onError(error);
         	}
         }
     }
