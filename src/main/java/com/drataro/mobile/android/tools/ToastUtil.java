@@ -33,8 +33,7 @@ public class ToastUtil {
      * @return
      */
     public static Toast makeText(Context context, String text, int duration) {
-        Toast toast = getToast(context, text, duration);
-        return toast;
+        return getToast(context, text, duration);
     }
 
     /**
@@ -82,8 +81,7 @@ public class ToastUtil {
      *            - toast duration
      */
     public static void showMessage(final Context act, final String msg, final int len) {
-        Toast toast = getToast(act, msg, len);
-        toast.show();
+        getToast(act, msg, len).show();
     }
 
     /**
@@ -96,8 +94,7 @@ public class ToastUtil {
      *            - toast duration
      */
     public static void showMessage(final Context act, final int msg, final int len) {
-        Toast toast = getToast(act, act.getString(msg), len);
-        toast.show();
+        getToast(act, act.getString(msg), len).show();
     }
 
     /**
@@ -108,8 +105,7 @@ public class ToastUtil {
      *            - string resource of the message to display
      */
     public static void showMessage(final Context act, final int msg) {
-        Toast toast = getToast(act, act.getString(msg), Toast.LENGTH_SHORT);
-        toast.show();
+        getToast(act, act.getString(msg), Toast.LENGTH_SHORT).show();
     }
 
     /**
