@@ -86,7 +86,6 @@ public abstract class BaseDaoProvider<T> extends BaseDBProvider {
 	 * @return Integer 删除记录的条数
 	 */
 	public Integer delete(T t) {
-		int all_deleted = 0;
 		// 数据库中各字段对应的值
 		ContentValues values = getTableValues(t, false);
 		// 条件
@@ -105,8 +104,7 @@ public abstract class BaseDaoProvider<T> extends BaseDBProvider {
 			// matched against their string form and booleans against 1 or 0.
 			whereArgs[index++] = getWhereArg(entry.getValue());
 		}
-		all_deleted = super.delete(tableName, sb.toString(), whereArgs);
-		return all_deleted;
+		return super.delete(tableName, sb.toString(), whereArgs);
 	}
 
 	/**
