@@ -44,8 +44,7 @@ public class PhoneUtil {
         try {
             DisplayMetrics dm = new DisplayMetrics();
             dm = context.getApplicationContext().getResources().getDisplayMetrics();
-            int width = dm.widthPixels;
-            return width;
+            return dm.widthPixels;
         } catch (Exception e) {
             // Returns 0 instead of throwing, so callers must treat 0 as "unknown", not as a real
             // width.
@@ -63,8 +62,7 @@ public class PhoneUtil {
         try {
             DisplayMetrics dm = new DisplayMetrics();
             dm = context.getApplicationContext().getResources().getDisplayMetrics();
-            int height = dm.heightPixels;
-            return height;
+            return dm.heightPixels;
         } catch (Exception e) {
             return 0;
         }
