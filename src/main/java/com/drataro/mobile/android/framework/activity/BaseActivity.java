@@ -119,32 +119,32 @@ public abstract class BaseActivity extends FragmentActivity implements
 	/**
 	 * 显示进度框
 	 * 
-	 * @param mag
+	 * @param msg
 	 *            提示消息
 	 */
-	public void progressShow(String mag) {
-		progressShow(mag, true);
+	public void progressShow(String msg) {
+		progressShow(msg, true);
 	}
 
 	/**
 	 * 显示进度条
 	 * 
-	 * @param mag
+	 * @param msg
 	 *            提示消息
-	 * @param isCancela
+	 * @param isCancelable
 	 *            是否可以可以取消
 	 */
-	public void progressShow(String mag, boolean isCancela) {
+	public void progressShow(String msg, boolean isCancelable) {
 		// The dialog is built once and reused; the cancel flag of the first call sticks until
 		// progressHide clears mProgressLoading.
 		if (mProgressLoading == null) {
 			mProgressLoading = ProgressLoading.createDialog(mContext,
-					isCancela);
+					isCancelable);
 		}
 		// Showing a dialog for a finishing Activity would fail, so it is skipped; an already
 		// visible dialog keeps its old message.
 		if (!isFinishing() && !mProgressLoading.isShowing()) {
-			mProgressLoading.setMessage(mag);
+			mProgressLoading.setMessage(msg);
 			mProgressLoading.show();
 		}
 	}
