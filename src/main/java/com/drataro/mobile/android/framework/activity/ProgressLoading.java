@@ -40,7 +40,7 @@ public class ProgressLoading extends Dialog {
 		Resources resource = context.getResources();
 		String pkgName = context.getPackageName();
 
-		int viewId = resource.getIdentifier("fr_progress_loading", "layout",
+		int layoutId = resource.getIdentifier("fr_progress_loading", "layout",
 				pkgName);
 		int styleId = resource.getIdentifier("CustomProgressDialog", "style",
 				pkgName);
@@ -49,7 +49,7 @@ public class ProgressLoading extends Dialog {
 		// that dialog's views.
 		ProgressLoading customProgressDialog = new ProgressLoading(context,styleId);
 
-		customProgressDialog.setContentView(viewId);
+		customProgressDialog.setContentView(layoutId);
 		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		customProgressDialog.setCancelable(isCancelable);
 
