@@ -639,16 +639,16 @@ public abstract class BaseDBProvider {
 				String cName = column.getName();
 				Object sourceValue = source.get(cName);
 				String destValue = dest.get(cName);
-				boolean flag = false;
+				boolean changed = false;
 				if(null != sourceValue ) {
 					if(!sourceValue.toString().equals(destValue)) {
-						flag = true;
+						changed = true;
 					}
 				} else if(StringUtil.isNotBlank(destValue)) {
-					flag = true;
+					changed = true;
 				}
 				
-				if(flag) {
+				if(changed) {
 					OperationColumn oc = new OperationColumn();
 					oc.setColumnName(column.getDesc());
 					oc.setSourceValue(sourceValue == null ? null : sourceValue.toString());
