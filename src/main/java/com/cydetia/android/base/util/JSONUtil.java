@@ -139,13 +139,13 @@ public class JSONUtil {
 	 *	List<Map>转Bean列表
 	 * ***********************
 	 */
-	public static <T> List<T> ListToBean(List<Map<String, Object>> obj, Class<T> clazz) throws AppException {
+	public static <T> List<T> ListToBean(List<Map<String, Object>> maps, Class<T> clazz) throws AppException {
 		List<T> result = null;
 		try {
 			// A null input list gives null, while an empty list gives an empty result list.
-			if (obj != null) {
+			if (maps != null) {
 				result = new ArrayList<T>();
-				for (Map<String, Object> map : obj) {
+				for (Map<String, Object> map : maps) {
 					// A null element in the list adds a null bean rather than failing.
 					result.add(mapToBean(map, clazz));
 				}
