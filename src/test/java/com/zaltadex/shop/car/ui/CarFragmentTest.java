@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import shopserver.ShopServer;
 
-/** The cart tab: its rows (J18), editing them (J19) and checking out (J20). */
+/** The cart tab: its rows, editing them and checking out. */
 public class CarFragmentTest extends ShopTestCase {
 
 	private static final String PHONE = "13800003333";

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
-/** Confirming an order from the cart (J21) with its extras, and paying for it (J22). */
+/** Confirming an order from the cart with its extras, and paying for it. */
 public class CheckoutTest extends ShopTestCase {
 
 	private static final String PHONE = "13900002222";

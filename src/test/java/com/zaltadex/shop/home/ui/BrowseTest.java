@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 
-/** Home tab (J6), banner and activity targets (J7), brands (J8), categories (J9), product list (J10). */
+/** Home tab, banner and activity targets, brands, categories, product list. */
 public class BrowseTest extends ShopTestCase {
 
 	@Test

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Detail (J11), add to cart (J12), buy now (J13), comments (J14), questions (J15), favourite (J16), share (J17). */
+/** Detail, add to cart, buy now, comments, questions, favourite, share. */
 public class ProductDetailTest extends ShopTestCase {
 
 	private static final String PHONE = "13800002222";
