@@ -18,6 +18,7 @@ import com.zaltadex.shop.main.service.ServiceFactory;
 import com.zaltadex.shop.main.ui.MainActivity;
 import com.zaltadex.shop.me.ui.MAddressActivity;
 import com.zaltadex.shop.me.ui.MOrderActivity;
+import com.zaltadex.shop.other.util.Constants;
 import com.zaltadex.shop.other.widget.wheel.WheelView;
 
 import java.text.SimpleDateFormat;
@@ -178,7 +179,7 @@ public class CheckoutTest extends ShopTestCase {
 		idle();
 		assertToast("支付未完成，订单尚未支付");
 		String orderId = ShopServer.orderIds(mMemberId).get(0);
-		assertEquals("2", ShopServer.lastPayWay(orderId));
+		assertEquals(Constants.PAY_ALIPAY, ShopServer.lastPayWay(orderId));
 		open(pay, MOrderActivity.class);
 		OrderModel order = ok(h -> ServiceFactory.getOrderService(mContext).queryOrder(orderId, mMemberId, h));
 		assertEquals(OrderModel.FORPAYMENT, order.getOrderstate());

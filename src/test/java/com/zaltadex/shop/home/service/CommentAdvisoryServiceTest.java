@@ -24,7 +24,7 @@ public class CommentAdvisoryServiceTest extends ShopTestCase {
 		String member = ShopServer.addMember("13800006666", "pw");
 		OrderModel placed = ok(h -> ServiceFactory.getOrderService(mContext)
 				.addOrder(newOrder(member, "赵六", "北京市 东城区 1号", "13800006666", "P06", "P06-1", "1"), h));
-		ShopServer.setOrderStatus(placed.getOrderid(), "06");
+		ShopServer.setOrderStatus(placed.getOrderid(), OrderModel.HEADED);
 		Suborder line = placed.getListsuborder().get(0);
 
 		CommentService service = ServiceFactory.getCommentService(mContext);
