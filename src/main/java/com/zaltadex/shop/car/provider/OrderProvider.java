@@ -16,21 +16,21 @@ import java.util.List;
 public interface OrderProvider {
 
 	/**
-	 * freight is passed as a string along with the cart id when the order page is opened.
+	 * shopownerid is passed as a string along with the member id when the order page is opened.
 	 */
-	public BaseResponse<OrderInitPage> initOrder(String cartid,String freight)throws AppException;
+	public BaseResponse<OrderInitPage> initOrder(String memberid,String shopownerid)throws AppException;
 	public BaseResponse<Object> cancelOrder(String recid) throws AppException;
 	public BaseResponse<Object> payOrder(String recid,List<Pay>paylist) throws AppException;
 	public BaseResponse<Object> confirmOrder(String recid) throws AppException;
-	public BaseResponse<Object> sayOrder(String recid,String priceid,String message) throws AppException;
+	public BaseResponse<Object> sayOrder(String recid,String memberid,String askdesc) throws AppException;
 	/**
-	 * orderstate takes one of the two-digit OrderModel codes.
+	 * memberid names the member whose orders are listed.
 	 */
-	public BaseResponse<List<OrderModel>> queryAllOrder(String orderstate)throws AppException;
+	public BaseResponse<List<OrderModel>> queryAllOrder(String memberid)throws AppException;
 	public BaseResponse<OrderModel> addOrder(OrderModel addModel)throws AppException;
 	/**
-	 * queryOrder needs both orderid and shopid, while the other calls use recid alone.
+	 * queryOrder needs the memberid as well as the order's recid.
 	 */
-	public BaseResponse<OrderModel> queryOrder(String orderid,String shopid)throws AppException;
+	public BaseResponse<OrderModel> queryOrder(String recid,String memberid)throws AppException;
 	public BaseResponse<List<OrderStatus>> queryOrderStatus(String recid)throws AppException;
 }
