@@ -22,14 +22,14 @@ public interface CarDBProvider {
 			String priceID);
 
 	/**
-	 * Deletes by productId alone, which can remove every price variant of that product.
+	 * Deletes by recId alone, which removes every row stored under that recId.
 	 */
-	public void deleteProduct(String productId);
-	public void deleteProductList(List<CarProductModel> carProdcutModelList);
+	public void deleteProduct(String recId);
+	public void deleteProductList(List<CarProductModel> products);
 
-	public void modifyProduct(String productId, String count);
+	public void modifyProduct(String recId, String count);
 	
-	public void modifyProductList(List<CarProductModel> carProdcutModelList);
+	public void modifyProductList(List<CarProductModel> products);
 
 	/**
 	 * Removes all locally stored cart products.
