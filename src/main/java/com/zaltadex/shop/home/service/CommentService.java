@@ -17,7 +17,7 @@ public interface CommentService {
      * @param handler
      */
     public void listComment(final String goods_id, final String customer_id, final String order_item_id,
-                            String lastcommentid, DataCallbackHandler<Void, Void, BaseResponse<CommentResponse>> handler);
+                            String queryPage, DataCallbackHandler<Void, Void, BaseResponse<CommentResponse>> handler);
 
 
     /**
@@ -39,8 +39,7 @@ public interface CommentService {
                               DataCallbackHandler<Void, Void, BaseResponse<Object>> handler);
 
     /**
-     * The parameter is named commentId although the method name refers to an order ID; the value
-     * is passed through unchanged.
+     * The order item's ID is passed through unchanged.
      */
-    void listCommentByOrderID(String commentId, DataCallbackHandler<Void, Void, BaseResponse<CommentModel>> handler);
+    void listCommentByOrderID(String orderItemId, DataCallbackHandler<Void, Void, BaseResponse<CommentModel>> handler);
 }

@@ -22,14 +22,14 @@ public class CommentServiceImpl extends BaseService implements CommentService {
     }
 
     @Override
-    public void listComment(final String goods_id, final String customer_id, final String order_item_id, final String lastcommentid, DataCallbackHandler<Void, Void, BaseResponse<CommentResponse>> handler) {
-        // lastcommentid is forwarded as given, so paging relies entirely on the provider
+    public void listComment(final String goods_id, final String customer_id, final String order_item_id, final String queryPage, DataCallbackHandler<Void, Void, BaseResponse<CommentResponse>> handler) {
+        // queryPage is forwarded as given, so paging relies entirely on the provider
         // interpreting it.
         new MAsyncTask<Void, Void, BaseResponse<CommentResponse>>(handler, mContext) {
             @Override
             protected BaseResponse<CommentResponse> doBackground(Void... params) {
                 CommentProvider commentProvider = ProviderFactory.getCommentProvider(mContext);
-                BaseResponse<CommentResponse> commentResponse = commentProvider.listComment(goods_id, customer_id, order_item_id, lastcommentid);
+                BaseResponse<CommentResponse> commentResponse = commentProvider.listComment(goods_id, customer_id, order_item_id, queryPage);
                 return commentResponse;
             }
         }.execute();
@@ -62,14 +62,12 @@ public class CommentServiceImpl extends BaseService implements CommentService {
     }
 
     @Override
-    public void listCommentByOrderID(final String commentId, DataCallbackHandler<Void, Void, BaseResponse<CommentModel>> handler) {
-        // The commentId argument is forwarded to listCommentByOrderID under that name, matching
-        // the interface.
+    public void listCommentByOrderID(final String orderItemId, DataCallbackHandler<Void, Void, BaseResponse<CommentModel>> handler) {
         new MAsyncTask<Void, Void, BaseResponse<CommentModel>>(handler, mContext) {
             @Override
             protected BaseResponse<CommentModel> doBackground(Void... params) {
                 CommentProvider commentProvider = ProviderFactory.getCommentProvider(mContext);
-                BaseResponse<CommentModel> commentResponse = commentProvider.listCommentByOrderID(commentId);
+                BaseResponse<CommentModel> commentResponse = commentProvider.listCommentByOrderID(orderItemId);
                 return commentResponse;
             }
         }.execute();
