@@ -22,7 +22,7 @@ public interface HomeService {
      */
     public void getHomeViewPager(DataCallbackHandler<Void, Void, BaseResponse<List<HomeViewPager>>> handler);
 
-    public void getHomeActivity(int admap_id, DataCallbackHandler<Void, Void, BaseResponse<PageObject<ActivityModel>>> handler);
+    public void getHomeActivity(int queryPage, DataCallbackHandler<Void, Void, BaseResponse<PageObject<ActivityModel>>> handler);
 
 
     public void getBrandList(String type, int pageindex, int pagecount, DataCallbackHandler<Void, Void, BaseResponse<PageObject<BrandModel>>> handler);

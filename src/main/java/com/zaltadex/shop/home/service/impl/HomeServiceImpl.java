@@ -46,12 +46,12 @@ public class HomeServiceImpl extends BaseService implements HomeService {
     }
 
     @Override
-    public void getHomeActivity(final int admap_id, DataCallbackHandler<Void, Void, BaseResponse<PageObject<ActivityModel>>> handler) {
+    public void getHomeActivity(final int queryPage, DataCallbackHandler<Void, Void, BaseResponse<PageObject<ActivityModel>>> handler) {
         new MAsyncTask<Void, Void, BaseResponse<PageObject<ActivityModel>>>(handler, mContext) {
             @Override
             protected BaseResponse<PageObject<ActivityModel>> doBackground(Void... params) {
                 HomeProvider homeProvider = ProviderFactory.getHomeProvider(mContext);
-                BaseResponse<PageObject<ActivityModel>> homeActivity = homeProvider.getHomeActivity(admap_id);
+                BaseResponse<PageObject<ActivityModel>> homeActivity = homeProvider.getHomeActivity(queryPage);
                 return homeActivity;
             }
         }.execute();
