@@ -63,8 +63,8 @@ public class HomeServiceImpl extends BaseService implements HomeService {
             @Override
             protected BaseResponse<PageObject<BrandModel>> doBackground(Void... params) {
                 HomeProvider homeProvider = ProviderFactory.getHomeProvider(mContext);
-                BaseResponse<PageObject<BrandModel>> homeActivity = homeProvider.getBrandList(type, pageindex, pagecount);
-                return homeActivity;
+                BaseResponse<PageObject<BrandModel>> brandList = homeProvider.getBrandList(type, pageindex, pagecount);
+                return brandList;
             }
         }.execute();
     }
