@@ -31,5 +31,5 @@ public interface ProductService {
      * Builds the whole filter list, including fixed choices, not only server data.
      */
     public void queryFilter(DataCallbackHandler<Void, Void, List<FilterModel>> handler);
-    public void queryCollect(final String productId, final DataCallbackHandler<Void, Void, BaseResponse<List<FavouriteModel>>> mainHandler);
+    public void queryCollect(final String userId, final DataCallbackHandler<Void, Void, BaseResponse<List<FavouriteModel>>> mainHandler);
 }

@@ -196,12 +196,12 @@ public class ProductServiceImpl extends BaseService implements ProductService {
     }
 
     @Override
-    public void queryCollect(final String productId, final DataCallbackHandler<Void, Void, BaseResponse<List<FavouriteModel>>> mainHandler) {
+    public void queryCollect(final String userId, final DataCallbackHandler<Void, Void, BaseResponse<List<FavouriteModel>>> mainHandler) {
         new MAsyncTask<Void, Void, BaseResponse<List<FavouriteModel>>>(mainHandler, mContext) {
             @Override
             protected BaseResponse<List<FavouriteModel>> doBackground(Void... params) {
                 ProductProvider productProvider = ProviderFactory.getProductProvider(mContext);
-                BaseResponse<List<FavouriteModel>> response = productProvider.queryCollect(productId);
+                BaseResponse<List<FavouriteModel>> response = productProvider.queryCollect(userId);
                 return response;
             }
         }.execute();
