@@ -323,21 +323,21 @@ public class OrderConfirmActivity extends BaseTopActivity {
 				break;
 			}
 		}
-		String shopownnerid = null;
+		String shopownerid = null;
 		if (isMultable) {
 			send_self.setVisibility(View.INVISIBLE);
 		} else {
 			send_self.setVisibility(View.VISIBLE);
-			shopownnerid = productList.get(0).getOrgId();
+			shopownerid = productList.get(0).getOrgId();
 		}
-		order.setShopid(shopownnerid);
+		order.setShopid(shopownerid);
 		// Online payment is the default until the pay dialog changes it, so an order placed
 		// without opening the dialog goes to the payment screen.
 		order.setPayway("4946672B80000001839A24B27F7A08B9");
 		orderService
 				.initOrder(
 						CacheUserData.readMemberID(mContext),
-						shopownnerid,
+						shopownerid,
 						new DefaultDataCallbackHandler<Void, Void, BaseResponse<OrderInitPage>>(
 								errorHandler) {
 							@Override

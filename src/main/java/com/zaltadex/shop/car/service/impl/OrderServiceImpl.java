@@ -176,7 +176,7 @@ public class OrderServiceImpl extends BaseService implements OrderService{
 	 * ID, matching the interface's parameter order.
 	 */
 	@Override
-	public void initOrder(final String memberid, final String shopownnerid,
+	public void initOrder(final String memberid, final String shopownerid,
 			DataCallbackHandler<Void, Void, BaseResponse<OrderInitPage>> handler) {
 		new MAsyncTask<Void, Void, BaseResponse<OrderInitPage>>(handler,mContext) {
 
@@ -184,7 +184,7 @@ public class OrderServiceImpl extends BaseService implements OrderService{
 			protected BaseResponse<OrderInitPage> doBackground(final Void... params) {
 				OrderProvider orderProvider = ProviderFactory
 						.getOrderProvider(mContext);
-				return orderProvider.initOrder(memberid,shopownnerid);
+				return orderProvider.initOrder(memberid,shopownerid);
 
 			}
 
