@@ -47,7 +47,7 @@ public class OrderConfirmActivity extends BaseTopActivity {
 	private static final int REQUEST_INVOICE = 3;
 
 	private TextView product_price;
-	private String cardID;
+	private String cartID;
 	private List<CarProductModel> productList;
 	private OrderService orderService;
 	private TextView receiver_name;
@@ -89,7 +89,7 @@ public class OrderConfirmActivity extends BaseTopActivity {
 		setContentView(R.layout.activity_order_confirm);
 		// The cart id and product list come from the starting intent; productList is used by every
 		// price and list method, so it must be present.
-		cardID = getIntent().getStringExtra("cardID");
+		cartID = getIntent().getStringExtra("cardID");
 		productList = (List<CarProductModel>) getIntent()
 				.getSerializableExtra("productList");
 		orderService = ServiceFactory.getOrderService(mContext);
@@ -163,7 +163,7 @@ public class OrderConfirmActivity extends BaseTopActivity {
 				ToastUtil.showMessage(mContext, "请选择配送日期");
 				return;
 			}
-			order.setCartid(cardID);
+			order.setCartid(cartID);
 			order.setPurchaser(CacheUserData.readMemberID(mContext));
 			order.setConsignee(selectedAddress.getConsignee());
 			order.setAddress(selectedAddress.getCityName() + " "
