@@ -258,11 +258,11 @@ public class OrderConfirmActivity extends BaseTopActivity {
 			WheelViewDialog dateAndTimeDialog = new WheelViewDialog(mContext,
 					new WheelViewDialog.OnDateSetListener() {
 						@Override
-						public void onDateSet(WheelViewDialog.MData date) {
+						public void onDateSet(WheelViewDialog.MData data) {
 							// The dialog returns dates with "/", shown with "-" and joined to the
 							// slot with the same two spaces the order step splits on.
-							receiver_time.setText(date.date.replaceAll("/", "-")
-									+ "  " + date.hour);
+							receiver_time.setText(data.date.replaceAll("/", "-")
+									+ "  " + data.hour);
 						}
 					});
 			// currentTime is either the label set by onDateSet or the tomorrow default, both
@@ -310,21 +310,21 @@ public class OrderConfirmActivity extends BaseTopActivity {
 		// Set true once two products have different product ids; self pickup is then hidden and no
 		// shop id is sent, so only single-product-id carts can pick up in store and carry the shop
 		// id of the first item.
-		boolean isMultable = false;
+		boolean isMultiple = false;
 		String tempProductID = null;
-		// The list must be non-empty: with an empty list isMultable stays false and
+		// The list must be non-empty: with an empty list isMultiple stays false and
 		// productList.get(0) throws.
 		for (CarProductModel pro : productList) {
 			if (tempProductID == null)
 				tempProductID = pro.getProductId();
 			if (tempProductID != null
 					&& !tempProductID.equals(pro.getProductId())) {
-				isMultable = true;
+				isMultiple = true;
 				break;
 			}
 		}
 		String shopownerid = null;
-		if (isMultable) {
+		if (isMultiple) {
 			send_self.setVisibility(View.INVISIBLE);
 		} else {
 			send_self.setVisibility(View.VISIBLE);
