@@ -30,6 +30,7 @@ import com.zaltadex.shop.main.service.ServiceFactory;
 import com.zaltadex.shop.main.util.Configuration;
 import com.zaltadex.shop.me.ui.MAddressActivity;
 import com.zaltadex.shop.me.ui.MOrderActivity;
+import com.zaltadex.shop.other.util.Constants;
 import com.zaltadex.shop.other.util.DialogUtil;
 import com.drataro.mobile.android.framework.handler.def.DefaultDataCallbackHandler;
 import com.drataro.mobile.android.tools.ToastUtil;
@@ -215,7 +216,7 @@ public class OrderConfirmActivity extends BaseTopActivity {
 										// straight to the order list; any other value, including
 										// the online default set in processLogic, opens the
 										// payment screen with the returned order.
-										if ("494666E3A00000013670A9034070058B"
+										if (Constants.PAYWAY_OFFLINE
 												.equals(order.getPayway())) {
 											ToastUtil.showMessage(mContext,
 													"生成订单成功");
@@ -287,10 +288,10 @@ public class OrderConfirmActivity extends BaseTopActivity {
 						@Override
 						public void onDialogItemClick(int item) {
 							if (item == 0) {
-								order.setPayway("4946672B80000001839A24B27F7A08B9");
+								order.setPayway(Constants.PAYWAY_ONLINE);
 								payTV.setText("在线支付");
 							} else if (1 == item) {
-								order.setPayway("494666E3A00000013670A9034070058B");
+								order.setPayway(Constants.PAYWAY_OFFLINE);
 								payTV.setText("货到付款");
 							}
 						}
@@ -333,7 +334,7 @@ public class OrderConfirmActivity extends BaseTopActivity {
 		order.setShopid(shopownerid);
 		// Online payment is the default until the pay dialog changes it, so an order placed
 		// without opening the dialog goes to the payment screen.
-		order.setPayway("4946672B80000001839A24B27F7A08B9");
+		order.setPayway(Constants.PAYWAY_ONLINE);
 		orderService
 				.initOrder(
 						CacheUserData.readMemberID(mContext),
