@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zaltadex.shop.R;
 import com.zaltadex.shop.car.model.Attachorder;
 import com.zaltadex.shop.main.base.BaseTopActivity;
+import com.zaltadex.shop.other.util.Constants;
 
 /**
  * 餐具和蜡烛的类
@@ -156,7 +157,7 @@ public class CandleActivity extends BaseTopActivity {
 		int candlecount = Integer.parseInt(attachorder.getCandlecount());
 		// Each tableware and each candle adds 5 to the base amount, e.g. amount 100 with 2
 		// tableware and 1 candle gives 115.
-		float allAmount = amount + (tablewarecount * 5) + (candlecount * 5);
+		float allAmount = amount + (tablewarecount * Constants.TABLEWARE_PRICE) + (candlecount * Constants.CANDLE_PRICE);
 		product_price.setText("￥" + allAmount);
 	}
 

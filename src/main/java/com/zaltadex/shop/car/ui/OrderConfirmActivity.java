@@ -456,7 +456,7 @@ public class OrderConfirmActivity extends BaseTopActivity {
 			// 餐具
 			int tablewareCount = Integer.parseInt(order.getAttachorder().getTablewarecount());
 			int candleCount = Integer.parseInt(order.getAttachorder().getCandlecount());
-			allAmount = tablewareCount * (float) 5.0 + candleCount * (float)5.0;
+			allAmount = tablewareCount * Constants.TABLEWARE_PRICE + candleCount * Constants.CANDLE_PRICE;
 		}
 		return allAmount;
 	}
