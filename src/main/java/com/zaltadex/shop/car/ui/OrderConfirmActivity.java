@@ -244,7 +244,7 @@ public class OrderConfirmActivity extends BaseTopActivity {
 			break;
 		case R.id.receiver_rl:
 			intent = new Intent(mContext, MAddressActivity.class);
-			intent.putExtra("CATEGORY", 1);
+			intent.putExtra("CATEGORY", MAddressActivity.ADDRESS_SELECT);
 			startActivityForResult(intent, REQUEST_ADDRESS);
 			break;
 		case R.id.receiver_time_rl:
@@ -382,7 +382,7 @@ public class OrderConfirmActivity extends BaseTopActivity {
 		case REQUEST_ADDRESS:
 			// Every result screen reports success with result code 1; any other code, such as a
 			// back press, leaves the current choice unchanged.
-			if (resultCode == 1 && data != null) {
+			if (resultCode == MAddressActivity.ADDRESS_SELECT && data != null) {
 				Address addressModel = (Address) data
 						.getSerializableExtra("address");
 				this.selectedAddress = addressModel;
