@@ -28,6 +28,7 @@ import com.zaltadex.shop.main.base.CacheUserData;
 import com.zaltadex.shop.main.model.BaseResponse;
 import com.zaltadex.shop.main.provider.ProviderFactory;
 import com.zaltadex.shop.main.service.ServiceFactory;
+import com.zaltadex.shop.other.util.Constants;
 import com.drataro.mobile.android.framework.handler.def.DefaultDataCallbackHandler;
 import com.drataro.mobile.android.tools.ToastUtil;
 
@@ -204,9 +205,8 @@ public class CarFragment extends BaseTopFragment implements AdapterView.OnItemCl
 				if (StringUtil.isEmpty(CacheUserData.readMemberID(mContext))) {
 					ToastUtil.showMessage(mContext, "请先登录");
 					Intent intent = new Intent(mContext, LoginActivity.class);
-					// 4097 is the request code for login; onActivityResult does nothing special
-					// with it.
-					startActivityForResult(intent, 4097);
+					// onActivityResult does nothing special with the login request code.
+					startActivityForResult(intent, Constants.REQUEST_LOGIN);
 				} else {
 					// Checkout needs carModel, which is filled only by a server query, so nothing
 					// starts until that query has returned.
