@@ -241,10 +241,10 @@ public class CarFragment extends BaseTopFragment implements AdapterView.OnItemCl
 		// Refresh is skipped while editing so unsaved edits are not overwritten, and while the
 		// local rows are uploading so they are not sent twice.
 		if (!carAdapter.isEdit() && !syncing) {
-			final List<CarProductModel> listOne = carDbProvider.queryProduct();
+			final List<CarProductModel> localProducts = carDbProvider.queryProduct();
 			if (!StringUtil.isEmpty(CacheUserData.readMemberID(mContext))) {
 				List<CarRequestModel> list = new ArrayList<CarRequestModel>();
-				for (CarProductModel carProductModel : listOne) {
+				for (CarProductModel carProductModel : localProducts) {
 					CarRequestModel carRequestModel = new CarRequestModel();
 					carRequestModel.setProductId(carProductModel.getProductId());
 					carRequestModel.setPriceId(carProductModel.getPriceId());
@@ -336,8 +336,8 @@ public class CarFragment extends BaseTopFragment implements AdapterView.OnItemCl
 				}
 			} else {
 				productList.clear();
-				if (listOne != null) {
-					productList.addAll(listOne);
+				if (localProducts != null) {
+					productList.addAll(localProducts);
 				}
 				resetNull(productList);
 				carAdapter.getSelectList().clear();
