@@ -29,10 +29,10 @@ public class CommentActivity extends BaseTopActivity {
 	private TextView comment_avg;
 	private CommentAdapter commentAdapter;
 	private List<CommentModel> commentList;
-	private String prodcutID;
-	private String prodcutUrl;
+	private String productId;
+	private String productUrl;
 	private CommentService commentService;
-	private String prodcutName;
+	private String productName;
 	
 
 	@Override
@@ -41,14 +41,14 @@ public class CommentActivity extends BaseTopActivity {
 		commentList = new ArrayList<>();
 		// These extra keys, including the "prodcut" spelling, must match what the caller puts in
 		// the intent.
-		prodcutID = getIntent().getStringExtra("prodcutID");
-		prodcutName = getIntent().getStringExtra("prodcutName");
-		prodcutUrl = getIntent().getStringExtra("prodcutUrl");;
+		productId = getIntent().getStringExtra("prodcutID");
+		productName = getIntent().getStringExtra("prodcutName");
+		productUrl = getIntent().getStringExtra("prodcutUrl");;
 	}
 
 	@Override
 	protected void findView() {
-		topbarView.setTitle(prodcutName);
+		topbarView.setTitle(productName);
 		topbarView.setLeftImage(R.drawable.return_arrow);
 		comment_list = (ListView) findViewById(R.id.comment_list);
 	}
@@ -76,9 +76,9 @@ public class CommentActivity extends BaseTopActivity {
 		comment_list.setAdapter(commentAdapter);
 		// The placeholder is shown while the product image loads.
 		detail_image.setImageResource(R.drawable.default_product_detail);
-		imageLoader.displayImage(Configuration.getImageUrl(mContext,prodcutUrl), detail_image,defaultOptions);
+		imageLoader.displayImage(Configuration.getImageUrl(mContext,productUrl), detail_image,defaultOptions);
 		commentService = ServiceFactory.getCommentService(mContext);
-		commentService.listComment(prodcutID,null,null, "1",new DefaultDataCallbackHandler<Void, Void, BaseResponse<CommentResponse>>(errorHandler){
+		commentService.listComment(productId,null,null, "1",new DefaultDataCallbackHandler<Void, Void, BaseResponse<CommentResponse>>(errorHandler){
 
 			@Override
 			public void onSuccess(BaseResponse<CommentResponse> result) {
