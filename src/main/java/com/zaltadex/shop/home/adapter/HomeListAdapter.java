@@ -96,12 +96,12 @@ public class HomeListAdapter extends MBaseAdapter {
                             model.getProductId());
                     mContext.startActivity(productDetailIntent);
                 } else { // 活动
-                    Intent productDetailIntent = new Intent(mContext,
+                    Intent productListIntent = new Intent(mContext,
                             ProductListActivity.class); // 进入列表页
-                    productDetailIntent.putExtra("category", 1);
-                    productDetailIntent.putExtra("activityID",
+                    productListIntent.putExtra("category", 1);
+                    productListIntent.putExtra("activityID",
                             model.getActId());
-                    mContext.startActivity(productDetailIntent);
+                    mContext.startActivity(productListIntent);
                 }
             }
         });

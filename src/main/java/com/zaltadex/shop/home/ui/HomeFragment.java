@@ -299,18 +299,18 @@ public class HomeFragment extends BaseFragment {
                         productListIntent.putExtra("orgid", viewPager.getBRAND());
                         mContext.startActivity(productListIntent);
                     } else if ("492DCB0DC0000001A6D6E1E1FC395773".equals(viewPager.getTYPEID())) {//活动
-                        Intent productDetailIntent = new Intent(mContext, ProductListActivity.class);
-                        productDetailIntent.putExtra("category", 1);
-                        productDetailIntent.putExtra("activityID", viewPager.getACTID());
-                        mContext.startActivity(productDetailIntent);
+                        Intent productListIntent = new Intent(mContext, ProductListActivity.class);
+                        productListIntent.putExtra("category", 1);
+                        productListIntent.putExtra("activityID", viewPager.getACTID());
+                        mContext.startActivity(productListIntent);
                     } else if ("491979BD4000000107ABF17FAAF5327B".equals(viewPager.getTYPEID())) {
                         // A null ACTFLAG counts as no activity and opens the product detail
                         // instead.
                         if (viewPager.getACTFLAG() != null && viewPager.getACTFLAG()) {//有活动
-                            Intent productDetailIntent = new Intent(mContext, ProductListActivity.class);
-                            productDetailIntent.putExtra("category", 1);
-                            productDetailIntent.putExtra("activityID", viewPager.getACTID());
-                            mContext.startActivity(productDetailIntent);
+                            Intent productListIntent = new Intent(mContext, ProductListActivity.class);
+                            productListIntent.putExtra("category", 1);
+                            productListIntent.putExtra("activityID", viewPager.getACTID());
+                            mContext.startActivity(productListIntent);
                         } else {
                             Intent productDetailIntent = new Intent(mContext, ProductDetailActivity.class);
                             productDetailIntent.putExtra("recid", viewPager.getPRODUCTID());
