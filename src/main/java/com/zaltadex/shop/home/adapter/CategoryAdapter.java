@@ -53,11 +53,11 @@ public class CategoryAdapter extends MBaseAdapter {
 		} else if (position < tasteLines + 0 + 1) {
 			List<CategoryModel> list = new ArrayList<CategoryModel>();
 			if ((position - 1) * 2 < categoryList.getTasteCategory().size()) {
-				list.add((CategoryModel) categoryList.getTasteCategory().get((position - 1) * 2));
+				list.add(categoryList.getTasteCategory().get((position - 1) * 2));
 			}
 			
 			if ((position - 1) * 2 + 1 < categoryList.getTasteCategory().size()) {
-				list.add((CategoryModel) categoryList.getTasteCategory().get((position - 1) * 2 + 1));
+				list.add(categoryList.getTasteCategory().get((position - 1) * 2 + 1));
 			}
 			obj = list;
 		} else if (position == tasteLines + 0 + 1) {
@@ -65,11 +65,11 @@ public class CategoryAdapter extends MBaseAdapter {
 		} else {
 			List<CategoryModel> list = new ArrayList<CategoryModel>();
 			if ((position - 2 - tasteLines) * 2 < categoryList.getSceneCategory().size()) {
-				list.add((CategoryModel) categoryList.getSceneCategory().get((position - 2 - tasteLines) * 2));
+				list.add(categoryList.getSceneCategory().get((position - 2 - tasteLines) * 2));
 			}
 						
 			if ((position - 2 - tasteLines) * 2 + 1 < categoryList.getSceneCategory().size()) {
-				list.add((CategoryModel) categoryList.getSceneCategory().get((position - 2 - tasteLines) * 2 + 1));
+				list.add(categoryList.getSceneCategory().get((position - 2 - tasteLines) * 2 + 1));
 			}
 			obj = list;
 		}
