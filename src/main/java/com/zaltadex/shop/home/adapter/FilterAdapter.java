@@ -27,8 +27,8 @@ public class FilterAdapter extends BaseExpandableListAdapter {
 
 	List<FilterModel> treeNodes;
 
-	public FilterAdapter(Context view, List<FilterModel> treeNodes) {
-		mContext = view;
+	public FilterAdapter(Context context, List<FilterModel> treeNodes) {
+		mContext = context;
 		this.treeNodes = treeNodes;
 	}
 
