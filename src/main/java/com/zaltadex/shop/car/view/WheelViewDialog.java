@@ -141,9 +141,9 @@ public class WheelViewDialog extends AlertDialog implements
 		Calendar calendar;
 		private static final int daysCount = 30;
 
-		protected DayArrayAdapter(Context context, Calendar mCalendar) {
+		protected DayArrayAdapter(Context context, Calendar calendar) {
 			super(context, R.layout.adapter_day, 0);
-			this.calendar = mCalendar;
+			this.calendar = calendar;
 			setItemTextResource(R.id.time2_monthday);
 		}
 
@@ -263,8 +263,8 @@ public class WheelViewDialog extends AlertDialog implements
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
 			View view = super.getItem(index, cachedView, parent);
-			TextView weekday = (TextView) view.findViewById(R.id.text);
-			weekday.setText(timerArray.get(index));
+			TextView slot = (TextView) view.findViewById(R.id.text);
+			slot.setText(timerArray.get(index));
 			// timeStr must equal a slot string exactly, e.g. "9:00-10:00"; it is used once.
 			if (timeStr != null&&timeStr.equals(timerArray.get(index))) {
 				WheelViewDialog.this.hour = index;
