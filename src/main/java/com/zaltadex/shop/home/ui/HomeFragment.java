@@ -347,10 +347,10 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private void initDots(List<HomeViewPager> imageRes) {
+    private void initDots(List<HomeViewPager> pages) {
         // Old dots are removed first so repeated refreshes do not stack duplicates.
         dot_ll.removeAllViews();
-        for (int i = 0; i < imageRes.size(); i++) {
+        for (int i = 0; i < pages.size(); i++) {
             View dot = new View(mContext);
             // Each dot is 8 dp square with 3 dp on each side.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(mContext, 8), DensityUtil.dip2px(mContext, 8));
