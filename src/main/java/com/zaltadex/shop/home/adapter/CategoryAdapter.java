@@ -46,10 +46,10 @@ public class CategoryAdapter extends MBaseAdapter {
 		int tasteLines = (categoryList.getTasteCategory().size() + 1) / 2;
 		int scenelines = (categoryList.getSceneCategory().size() + 1) / 2;
 		
-		Object obj = null;
+		Object item = null;
 		
 		if (position == 0) {
-			obj = "口味"; 
+			item = "口味"; 
 		} else if (position < tasteLines + 0 + 1) {
 			List<CategoryModel> list = new ArrayList<CategoryModel>();
 			if ((position - 1) * 2 < categoryList.getTasteCategory().size()) {
@@ -59,9 +59,9 @@ public class CategoryAdapter extends MBaseAdapter {
 			if ((position - 1) * 2 + 1 < categoryList.getTasteCategory().size()) {
 				list.add(categoryList.getTasteCategory().get((position - 1) * 2 + 1));
 			}
-			obj = list;
+			item = list;
 		} else if (position == tasteLines + 0 + 1) {
-			obj = "场景";
+			item = "场景";
 		} else {
 			List<CategoryModel> list = new ArrayList<CategoryModel>();
 			if ((position - 2 - tasteLines) * 2 < categoryList.getSceneCategory().size()) {
@@ -71,10 +71,10 @@ public class CategoryAdapter extends MBaseAdapter {
 			if ((position - 2 - tasteLines) * 2 + 1 < categoryList.getSceneCategory().size()) {
 				list.add(categoryList.getSceneCategory().get((position - 2 - tasteLines) * 2 + 1));
 			}
-			obj = list;
+			item = list;
 		}
 		
-		return obj;
+		return item;
 	}
 	
 	@Override
